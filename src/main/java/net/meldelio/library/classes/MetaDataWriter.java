@@ -1,0 +1,7 @@
+package net.meldelio.library.classes;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MetaDataWriter {
+}
