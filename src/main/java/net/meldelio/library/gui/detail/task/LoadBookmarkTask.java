@@ -3,7 +3,7 @@ package net.meldelio.library.gui.detail.task;
 import android.app.Activity;
 import android.os.AsyncTask;
 
-import de.greenrobot.dao.Query;
+import de.greenrobot.dao.query.Query;
 
 import java.util.List;
 
