@@ -19,7 +19,7 @@ import net.meldelio.library.entities.Edition;
 import net.meldelio.library.entities.Editions;
 import net.meldelio.library.gui.detail.DetailActivity;
 import net.meldelio.library.gui.singlestore.views.SingleStoreActivityViews;
-import net.meldelio.library.gui.store.fragments.SingleStoreDownloadDialog;
+import net.meldelio.library.gui.store.fragments.SimpleDownloadDialogFragment;
 import net.meldelio.library.gui.store.interfaces.DialogDownloadInterface;
 
 public class SingleStoreActivity extends StoreBaseActivity implements DialogDownloadInterface{
@@ -167,7 +167,7 @@ public class SingleStoreActivity extends StoreBaseActivity implements DialogDown
 
 	private void showDownloadDialog() {
         // Create the fragment and show it as a dialog.
-		SingleStoreDownloadDialog newFragment = SingleStoreDownloadDialog.newInstance(mSelectedEdition.getTitle());
+		SimpleDownloadDialogFragment newFragment = SimpleDownloadDialogFragment.newInstance(mSelectedEdition.getTitle(), getString(R.string.download_item));
         newFragment.show(getFragmentManager(), "downloadDialog");
 	}
 

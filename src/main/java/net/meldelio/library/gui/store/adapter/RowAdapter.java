@@ -67,7 +67,7 @@ public class RowAdapter extends BaseAdapter {
 		// edition's preview path.
 		if (ivItem.getDrawable() == null) {
 			Edition edition = (Edition) v.getTag();
-			UrlImageViewHelper.setSmallUrlDrawable(ivItem,
+			UrlImageViewHelper.setUrlDrawable(ivItem,
 					ProjectProperties.getInstance().getStringProperty(
 							"StoreUrl")
 							+ edition.getPreview(), R.drawable.waiting_preview);

@@ -1,0 +1,25 @@
+package net.meldelio.library.gui.detail.gallery;
+
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import net.meldelio.library.R;
+
+/**
+ * Shows the image file named by the "extra_file" argument.
+ */
+public class ImageFragment extends Fragment {
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View v = inflater.inflate(R.layout.fragment_image, container, false);
+		ImageView image = (ImageView) v.findViewById(R.id.ivImage);
+		image.setImageBitmap(BitmapFactory.decodeFile(getArguments().getString("extra_file")));
+		return v;
+	}
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Google's GCM client library (see GCMRegistrar): hands every GCM intent on to the
+ * app's intent service.
+ */
+package com.google.android.gcm;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class GCMBroadcastReceiver extends BroadcastReceiver {
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		intent.setClassName(context, getGCMIntentServiceClassName(context));
+		context.startService(intent);
+		setResult(Activity.RESULT_OK, null, null);
+	}
+
+	protected String getGCMIntentServiceClassName(Context context) {
+		return context.getPackageName() + ".GCMIntentService";
+	}
+}
