@@ -48,8 +48,9 @@ public class StoreServer {
 
 	private static StoreServer instance;
 
-	/** What the server was told, in order: member ids handed out, activations, orders, devices, events. */
+	/** What the server was told, in order: member ids handed out, catalog requests, activations, orders, devices, events. */
 	public final List<String> memberIds = Collections.synchronizedList(new ArrayList<String>());
+	public final List<Map<String, String>> catalogRequests = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 	public final List<Map<String, String>> activations = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 	public final List<Map<String, String>> orders = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 	public final List<Map<String, String>> devices = Collections.synchronizedList(new ArrayList<Map<String, String>>());
@@ -100,6 +101,7 @@ public class StoreServer {
 			} else if (URI.create(storeUrl).resolve(path).toString().equals(setting("StoreSwitchUrl"))) {
 				sendFile(exchange, new File(DATA, "stores.xml"));
 			} else if (path.equals(setting("StoreEditionsFile"))) {
+				catalogRequests.add(q);
 				String store = q.getOrDefault("switch", DEFAULT_STORE);
 				sendText(exchange, catalog(store));
 			} else if (path.equals(setting("StoreDetailsFile"))) {

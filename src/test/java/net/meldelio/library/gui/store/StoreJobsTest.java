@@ -1,0 +1,258 @@
+package net.meldelio.library.gui.store;
+
+import static net.meldelio.library.TestSupport.setting;
+import static net.meldelio.library.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import net.meldelio.library.R;
+import net.meldelio.library.TestSupport;
+import net.meldelio.library.backend.web.ServerCalls;
+import net.meldelio.library.classes.Constants;
+import net.meldelio.library.classes.statistics.StatisticsWrapper;
+import net.meldelio.library.classes.util.UtilFile;
+import net.meldelio.library.classes.util.UtilUDID;
+import net.meldelio.library.entities.StoreSwitchResult;
+import net.meldelio.library.gui.detail.DetailActivity;
+import net.meldelio.library.gui.detail.WebViewActivity;
+import net.meldelio.library.gui.singlestore.SingleStoreActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import storestub.StoreServer;
+
+/** The store's jobs against the store stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreJobsTest {
+
+	private StoreServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StoreServer.start();
+		// as the splash screen does when the app starts
+		StatisticsWrapper.initStatistics(org.robolectric.RuntimeEnvironment.getApplication());
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.resetSettings();
+	}
+
+	private StoreActivity openStore() throws Exception {
+		Intent intent = new Intent().putParcelableArrayListExtra("stores", ServerCalls.loadStoreSwitch("m1"));
+		StoreActivity store = Robolectric.buildActivity(StoreActivity.class, intent).setup().get();
+		LinearLayout content = store.findViewById(R.id.llContent);
+		waitFor(() -> content.getChildCount() == 4);
+		return store;
+	}
+
+	private static String header(StoreActivity store, int row) {
+		LinearLayout content = store.findViewById(R.id.llContent);
+		return ((TextView) content.getChildAt(row).findViewById(R.id.tvHeader)).getText().toString();
+	}
+
+	private static void clickActionItem(android.app.Activity activity, int itemId) {
+		ShadowLooper.idleMainLooper();
+		android.view.Menu menu = shadowOf(activity).getOptionsMenu();
+		if (menu == null) {
+			// the activity doesn't hand its menu on to Activity: build it as the action bar does
+			menu = new org.robolectric.fakes.RoboMenu(activity);
+			activity.onCreateOptionsMenu(menu);
+		}
+		menu.findItem(itemId).getActionView().findViewById(R.id.tvCustomActionItem).performClick();
+	}
+
+	@Test
+	public void simpleStoreShowsTheFirstCategoryInAGrid() throws Exception {
+		setting("SimpleStore", "yes");
+		StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
+		GridView grid = store.findViewById(R.id.simpleGrid);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+		assertEquals(View.VISIBLE, grid.getVisibility());
+		View first = (View) grid.getAdapter().getItem(0);
+		assertEquals("Kiosk Magazin 1/2026", ((TextView) first.findViewById(R.id.tvTitle)).getText());
+	}
+
+	@Test
+	public void reloadLoadsTheCatalogAgain() throws Exception {
+		StoreActivity store = openStore();
+		int requests = server.catalogRequests.size();
+		clickActionItem(store, 15);
+		waitFor(() -> server.catalogRequests.size() == requests + 1);
+	}
+
+	@Test
+	public void aCatalogThatCantBeLoadedIsToasted() {
+		Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Robolectric.buildActivity(StoreActivity.class).setup();
+		waitFor(() -> "Der Kiosk konnte nicht geladen werden.".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void theStoreSwitchKeepsTheChoiceAndLoadsThatStore() throws Exception {
+		StoreActivity store = openStore();
+		assertEquals("Magazin", header(store, 0));
+		shadowOf(store).clickMenuItem(16);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		ListView stores = (ListView) findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		assertEquals("Österreich", ((TextView) stores.getAdapter().getView(1, null, stores).findViewById(R.id.tvStoreName)).getText());
+		stores.performItemClick(null, 1, 0);
+		waitFor(() -> header(store, 0).equals("Magazin Österreich"));
+		assertEquals("at", PreferenceManager.getDefaultSharedPreferences(store).getString("prefs_selected_store", null));
+		assertEquals("at", server.catalogRequests.get(server.catalogRequests.size() - 1).get("switch"));
+	}
+
+	@Test
+	public void theActivationCodeShowsTheServersAnswerAndAnEmptyCodeIsToasted() throws Exception {
+		StoreActivity store = openStore();
+		shadowOf(store).clickMenuItem(13);
+		AlertDialog codeDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		codeDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("Bitte geben Sie einen Code ein.", ShadowToast.getTextOfLatestToast());
+
+		EditText code = (EditText) findView(codeDialog.getWindow().getDecorView(), EditText.class);
+		code.setText("KIOSK2026");
+		codeDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != codeDialog
+				&& ShadowDialog.getLatestDialog().isShowing()
+				&& "Ihr Abonnement ist freigeschaltet.".equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
+		assertEquals("KIOSK2026", server.activations.get(server.activations.size() - 1).get("code"));
+	}
+
+	private static View findView(View v, Class<?> type) {
+		if (type.isInstance(v)) {
+			return v;
+		}
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				View found = findView(((android.view.ViewGroup) v).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void theMemberIdIsShared() throws Exception {
+		StoreActivity store = openStore();
+		UtilUDID.setUDID(store, "member-42");
+		shadowOf(store).clickMenuItem(12);
+		Intent chooser = shadowOf(store).getNextStartedActivity();
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(" member-42"));
+	}
+
+	@Test
+	public void theInfoDialogShowsTheInfoPage() throws Exception {
+		StoreActivity store = openStore();
+		clickActionItem(store, 11);
+		WebView info = ShadowDialog.getLatestDialog().findViewById(R.id.webInfo);
+		assertTrue(shadowOf(info).getLastLoadDataWithBaseURL().data.contains("<h2>Impressum</h2>"));
+	}
+
+	@Test
+	public void theBannerOpensTheBigBanner() throws Exception {
+		StoreActivity store = openStore();
+		WebView banner = store.findViewById(R.id.webBanner);
+		assertEquals(StoreServer.setting("StoreUrl") + "files/banner_small.html", shadowOf(banner).getLastLoadedUrl());
+		long t = SystemClock.uptimeMillis();
+		banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		Intent web = shadowOf(store).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals(StoreServer.setting("StoreUrl") + "files/banner_big.html", web.getStringExtra("extra_url"));
+	}
+
+	@Test
+	public void theWebViewGoesBackForwardReloadsAndShares() throws Exception {
+		String url = StoreServer.setting("StoreUrl") + "files/banner_big.html";
+		WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("extra_url", url)).setup().get();
+		WebView web = activity.findViewById(R.id.web);
+		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		// the user follows a link on the page
+		shadowOf(web).pushEntryToHistory(url);
+		shadowOf(web).pushEntryToHistory(url + "#mehr");
+		clickActionItem(activity, 1);
+		clickActionItem(activity, 2);
+		clickActionItem(activity, 4);
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
+		assertEquals(1, shadowOf(web).getGoForwardInvocations());
+		assertEquals(1, shadowOf(web).getReloadInvocations());
+
+		clickActionItem(activity, 3);
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		activity.onMenuItemClick(popup.getMenu().findItem(R.id.copyURL));
+		String page = url + "#mehr";
+		assertEquals(page, ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
+		activity.onMenuItemClick(popup.getMenu().findItem(R.id.openURL));
+		Intent open = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals(page, open.getDataString());
+		activity.onMenuItemClick(popup.getMenu().findItem(R.id.sendURL));
+		Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(page, send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void theSingleStoreOffersTheDownloadAndOpensADownloadedEdition() throws Exception {
+		setting("SingleStoreView", "yes");
+		SingleStoreActivity single = Robolectric.buildActivity(SingleStoreActivity.class).setup().get();
+		TextView ad = single.findViewById(R.id.adView);
+		assertEquals(View.VISIBLE, ad.getVisibility());
+		assertEquals("Anzeige", ad.getText());
+		View edition = single.findViewById(R.id.ivEdition);
+		waitFor(() -> {
+			edition.performClick();
+			return single.getFragmentManager().findFragmentByTag("downloadDialog") != null;
+		});
+		assertNotNull(ShadowDialog.getLatestDialog());
+		assertEquals("Kiosk Magazin 1/2026", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
+
+		File folder = new File(Constants.LOCAL_PATH + "/null/101");
+		folder.mkdirs();
+		try {
+			edition.performClick();
+			Intent open = shadowOf(single).getNextStartedActivity();
+			assertEquals(DetailActivity.class.getName(), open.getComponent().getClassName());
+		} finally {
+			UtilFile.deleteDirectory(folder);
+		}
+	}
+}
