@@ -3,18 +3,29 @@ package net.meldelio.library;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
+import net.meldelio.library.backend.web.ServerCalls;
 import net.meldelio.library.classes.ProjectProperties;
+import net.meldelio.library.gui.store.StoreActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Lets the app's background work and the main looper run until a condition holds. */
+/** What the tests share: settings, the store screen, menus, views, and waiting for the app. */
 public class TestSupport {
 
 	/** Gives a switch of settings.properties another value, until resetSettings. */
@@ -28,6 +39,42 @@ public class TestSupport {
 	public static void resetSettings() {
 		ProjectProperties.getInstance().releaseProperties();
 		ProjectProperties.getInstance().init(RuntimeEnvironment.getApplication());
+	}
+
+	/** The store as it shows the default store's catalog. */
+	public static StoreActivity openStore() throws Exception {
+		Intent intent = new Intent().putParcelableArrayListExtra("stores", ServerCalls.loadStoreSwitch("m1"));
+		StoreActivity store = Robolectric.buildActivity(StoreActivity.class, intent).setup().get();
+		LinearLayout content = store.findViewById(R.id.llContent);
+		waitFor(() -> content.getChildCount() == 4);
+		return store;
+	}
+
+	/** Clicks a custom action item of the activity's options menu. */
+	public static void clickActionItem(Activity activity, int itemId) {
+		ShadowLooper.idleMainLooper();
+		Menu menu = shadowOf(activity).getOptionsMenu();
+		if (menu == null) {
+			// the activity doesn't hand its menu on to Activity: build it as the action bar does
+			menu = new RoboMenu(activity);
+			activity.onCreateOptionsMenu(menu);
+		}
+		menu.findItem(itemId).getActionView().findViewById(R.id.tvCustomActionItem).performClick();
+	}
+
+	public static View findView(View v, Class<?> type) {
+		if (type.isInstance(v)) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = findView(((ViewGroup) v).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	public static void waitFor(BooleanSupplier condition) {

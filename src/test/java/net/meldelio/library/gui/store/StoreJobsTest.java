@@ -1,5 +1,8 @@
 package net.meldelio.library.gui.store;
 
+import static net.meldelio.library.TestSupport.clickActionItem;
+import static net.meldelio.library.TestSupport.findView;
+import static net.meldelio.library.TestSupport.openStore;
 import static net.meldelio.library.TestSupport.setting;
 import static net.meldelio.library.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -71,28 +74,9 @@ public class StoreJobsTest {
 		TestSupport.resetSettings();
 	}
 
-	private StoreActivity openStore() throws Exception {
-		Intent intent = new Intent().putParcelableArrayListExtra("stores", ServerCalls.loadStoreSwitch("m1"));
-		StoreActivity store = Robolectric.buildActivity(StoreActivity.class, intent).setup().get();
-		LinearLayout content = store.findViewById(R.id.llContent);
-		waitFor(() -> content.getChildCount() == 4);
-		return store;
-	}
-
 	private static String header(StoreActivity store, int row) {
 		LinearLayout content = store.findViewById(R.id.llContent);
 		return ((TextView) content.getChildAt(row).findViewById(R.id.tvHeader)).getText().toString();
-	}
-
-	private static void clickActionItem(android.app.Activity activity, int itemId) {
-		ShadowLooper.idleMainLooper();
-		android.view.Menu menu = shadowOf(activity).getOptionsMenu();
-		if (menu == null) {
-			// the activity doesn't hand its menu on to Activity: build it as the action bar does
-			menu = new org.robolectric.fakes.RoboMenu(activity);
-			activity.onCreateOptionsMenu(menu);
-		}
-		menu.findItem(itemId).getActionView().findViewById(R.id.tvCustomActionItem).performClick();
 	}
 
 	@Test
@@ -152,21 +136,6 @@ public class StoreJobsTest {
 				&& ShadowDialog.getLatestDialog().isShowing()
 				&& "Ihr Abonnement ist freigeschaltet.".equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
 		assertEquals("KIOSK2026", server.activations.get(server.activations.size() - 1).get("code"));
-	}
-
-	private static View findView(View v, Class<?> type) {
-		if (type.isInstance(v)) {
-			return v;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				View found = findView(((android.view.ViewGroup) v).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	@Test

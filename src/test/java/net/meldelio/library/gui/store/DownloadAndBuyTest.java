@@ -1,0 +1,233 @@
+package net.meldelio.library.gui.store;
+
+import static net.meldelio.library.TestSupport.openStore;
+import static net.meldelio.library.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Gallery;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import net.meldelio.library.R;
+import net.meldelio.library.backend.billing.IabHelper;
+import net.meldelio.library.backend.billing.Purchase;
+import net.meldelio.library.backend.download.EditionDownloadService;
+import net.meldelio.library.backend.web.ServerCalls;
+import net.meldelio.library.classes.Constants;
+import net.meldelio.library.classes.statistics.StatisticsWrapper;
+import net.meldelio.library.classes.util.UtilFile;
+import net.meldelio.library.entities.Edition;
+import net.meldelio.library.gui.MyApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import storestub.StoreServer;
+
+/** Downloading and buying editions from the store, against the store and billing stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadAndBuyTest {
+
+	/** Payments made in the tests alone: every purchase is paid. */
+	private static class Paid implements IabHelper.Payments {
+		final List<Purchase> owned = new ArrayList<Purchase>();
+
+		public Purchase pay(String sku, String developerPayload) {
+			Purchase p = new Purchase(sku, "order-" + (owned.size() + 1), developerPayload, 0, System.currentTimeMillis());
+			owned.add(p);
+			return p;
+		}
+
+		public List<Purchase> owned() {
+			return owned;
+		}
+	}
+
+	private StoreServer server;
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StoreServer.start();
+		app = RuntimeEnvironment.getApplication();
+		StatisticsWrapper.initStatistics(app);
+	}
+
+	@After
+	public void tearDown() {
+		IabHelper.sPayments = IabHelper.UNPAID;
+		UtilFile.deleteDirectory(new File(Constants.LOCAL_PATH));
+	}
+
+	private static View item(StoreActivity store, String editionId) {
+		LinearLayout content = store.findViewById(R.id.llContent);
+		for (int row = 0; row < content.getChildCount(); row++) {
+			Gallery gallery = content.getChildAt(row).findViewById(R.id.rowGallery);
+			for (int i = 0; gallery != null && i < gallery.getAdapter().getCount(); i++) {
+				View item = (View) gallery.getAdapter().getItem(i);
+				if (((Edition) item.getTag()).getID().equals(editionId)) {
+					return item;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the edition's button and returns the dialog it opens. */
+	private static AlertDialog openDialog(View item) {
+		item.findViewById(R.id.btAction).performClick();
+		ShadowLooper.idleMainLooper();
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	private static void press(AlertDialog dialog) {
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The download the app started, passing over the other services it started; null: none. */
+	private Intent startedDownload() {
+		Intent started;
+		do {
+			started = shadowOf(app).getNextStartedService();
+		} while (started != null && !started.getComponent().getClassName().equals(EditionDownloadService.class.getName()));
+		return started;
+	}
+
+	/** Runs the download service that the app started, as the device would. */
+	private void runStartedService() {
+		Robolectric.buildService(EditionDownloadService.class, startedDownload()).create().startCommand(0, 1);
+	}
+
+	private static String action(View item) {
+		TextView action = item.findViewById(R.id.btAction);
+		return action.getVisibility() == View.VISIBLE ? action.getText().toString() : "";
+	}
+
+	@Test
+	public void aFreeEditionDownloadsCompletely() throws Exception {
+		StoreActivity store = openStore();
+		View item = item(store, "101");
+		AlertDialog dialog = openDialog(item);
+		WebView text = dialog.findViewById(R.id.web);
+		waitFor(() -> shadowOf(text).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("Ausgabe 101"));
+		assertEquals("Gratis", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
+		press(dialog);
+		runStartedService();
+
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(R.layout.custom_notification, shadowOf(nm).getNotification(1).contentView.getLayoutId());
+		waitFor(() -> action(item).equals("Lesen"));
+		assertTrue(((ProgressBar) item.findViewById(R.id.progress)).getProgress() >= 2);
+		String path = Constants.LOCAL_PATH + "/1/101/";
+		for (String file : new String[] { "config.xml", "content.pdf", "links.xml", "thumbs/thumb_0003.jpg", "preview.png",
+				"gallery/bild3.jpg", "media/clip.mp4" }) {
+			assertTrue(file, new File(path + file).isFile());
+		}
+		assertEquals("Magazin", ServerCalls.getMetadata(path).getCategoryName());
+		assertEquals("101", ServerCalls.getConfig(path + "config.xml").getId());
+		assertEquals("101", ((MyApplication) app).getArchiveEditions().get(0).getID());
+		assertEquals(Constants.BROADCAST_ARCHIVE_ITEM_CHANGED,
+				shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
+	}
+
+	@Test
+	public void aFailedDownloadRemovesTheEdition() throws Exception {
+		StoreActivity store = openStore();
+		View item = item(store, "102");
+		((Edition) item.findViewById(R.id.btAction).getTag()).getFile().get(0).setUrl("files/reader/missing.pdf");
+		press(openDialog(item));
+		runStartedService();
+
+		waitFor(() -> "Die Ausgabe konnte nicht geladen werden.".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> action(item).equals("Laden"));
+		assertFalse(new File(Constants.LOCAL_PATH + "/2/102").exists());
+	}
+
+	@Test
+	public void anUnpaidPurchaseBuysNothing() throws Exception {
+		StoreActivity store = openStore();
+		AlertDialog dialog = openDialog(item(store, "103"));
+		assertEquals(IabHelper.PRICE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
+		int orders = server.orders.size();
+		press(dialog);
+		ShadowLooper.idleMainLooper();
+		assertNull(startedDownload());
+		assertEquals(orders, server.orders.size());
+	}
+
+	@Test
+	public void aPaidPurchaseIsReportedAndDownloaded() throws Exception {
+		IabHelper.sPayments = new Paid();
+		StoreActivity store = openStore();
+		View item = item(store, "103");
+		press(openDialog(item));
+		waitFor(() -> server.orders.size() > 0);
+		Map<String, String> order = server.orders.get(server.orders.size() - 1);
+		assertEquals("103", order.get("editionid"));
+		assertEquals("edition_103", order.get("productid"));
+		assertEquals("0", order.get("purchasestate"));
+		runStartedService();
+		waitFor(() -> action(item).equals("Lesen"));
+		assertEquals("103", ServerCalls.getConfig(Constants.LOCAL_PATH + "/1/103/config.xml").getId());
+	}
+
+	@Test
+	public void aRefundDeletesTheEdition() throws Exception {
+		Paid payments = new Paid();
+		payments.owned.add(new Purchase("edition_103", "order-7", "1-103-inapp", 1, 1000L));
+		IabHelper.sPayments = payments;
+		File edition = new File(Constants.LOCAL_PATH + "/1/103");
+		edition.mkdirs();
+		new File(edition, "config.xml").createNewFile();
+		StoreActivity store = openStore();
+
+		shadowOf(store).clickMenuItem(14);
+		waitFor(() -> !edition.exists());
+		assertEquals("1", server.orders.get(server.orders.size() - 1).get("purchasestate"));
+		assertEquals("Laden", action(item(store, "103")));
+	}
+
+	@Test
+	public void restoreReportsEachOwnedItemAgain() throws Exception {
+		Paid payments = new Paid();
+		payments.owned.add(new Purchase("edition_103", "order-8", "1-103-inapp", 0, 1000L));
+		IabHelper.sPayments = payments;
+		StoreActivity store = openStore();
+		int orders = server.orders.size();
+
+		shadowOf(store).clickMenuItem(14);
+		waitFor(() -> server.orders.size() == orders + 1);
+		assertEquals("order-8", server.orders.get(orders).get("orderid"));
+		Intent[] download = new Intent[1];
+		waitFor(() -> (download[0] = startedDownload()) != null);
+		assertEquals("103", download[0].<Edition>getParcelableExtra(EditionDownloadService.EDITION).getID());
+	}
+}
