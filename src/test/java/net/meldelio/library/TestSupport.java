@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
@@ -16,8 +17,13 @@ import java.time.Duration;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
+import net.meldelio.library.backend.download.EditionDownloadService;
+import net.meldelio.library.backend.download.EditionDownloader;
+import net.meldelio.library.backend.download.IDownloadCallback;
 import net.meldelio.library.backend.web.ServerCalls;
 import net.meldelio.library.classes.ProjectProperties;
+import net.meldelio.library.entities.Category;
+import net.meldelio.library.entities.Edition;
 import net.meldelio.library.gui.store.StoreActivity;
 
 import org.robolectric.Robolectric;
@@ -75,6 +81,44 @@ public class TestSupport {
 			}
 		}
 		return null;
+	}
+
+	/** Downloads an edition of the default store's catalog through the download service. */
+	public static Edition download(String editionId) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		for (Category cat : ServerCalls.getEditions(app, null).getCategory()) {
+			for (Edition ed : cat.getEdition()) {
+				if (ed.getID().equals(editionId)) {
+					// as the store's rows do
+					ed.setCategoryID(cat.getID());
+					ed.setCategoryName(cat.getName());
+					final boolean[] finished = new boolean[1];
+					EditionDownloader.startDownloadEdition(new IDownloadCallback() {
+						public void onDownloadFinished(String edition) {
+							finished[0] = true;
+						}
+
+						public void onError(String edition, int errorCode) {
+						}
+
+						public void onDownloadPartComplete(String edition, int page) {
+						}
+
+						public void onBindCallbackFinished() {
+						}
+					}, app, ed);
+					Intent started;
+					do {
+						started = shadowOf(app).getNextStartedService();
+					} while (!started.getComponent().getClassName().equals(EditionDownloadService.class.getName()));
+					Robolectric.buildService(EditionDownloadService.class, started).create().startCommand(0, 1);
+					waitFor(() -> finished[0]);
+					EditionDownloader.removeCallback();
+					return ed;
+				}
+			}
+		}
+		throw new AssertionError("no edition " + editionId);
 	}
 
 	public static void waitFor(BooleanSupplier condition) {

@@ -1,0 +1,141 @@
+package net.meldelio.library.gui.archive;
+
+import static net.meldelio.library.TestSupport.clickActionItem;
+import static net.meldelio.library.TestSupport.download;
+import static net.meldelio.library.TestSupport.findView;
+import static net.meldelio.library.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+
+import net.meldelio.library.R;
+import net.meldelio.library.classes.Constants;
+import net.meldelio.library.classes.statistics.StatisticsWrapper;
+import net.meldelio.library.classes.util.UtilFile;
+import net.meldelio.library.classes.util.UtilIntent;
+import net.meldelio.library.entities.Edition;
+import net.meldelio.library.gui.MyApplication;
+import net.meldelio.library.gui.detail.DetailActivity;
+import net.meldelio.library.gui.store.StoreActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import storestub.StoreServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArchiveTest {
+
+	private ArchiveActivity archive;
+	private GridView grid;
+
+	@Before
+	public void setUp() throws Exception {
+		StoreServer.start();
+		StatisticsWrapper.initStatistics(RuntimeEnvironment.getApplication());
+	}
+
+	@After
+	public void tearDown() {
+		UtilFile.deleteDirectory(new File(Constants.LOCAL_PATH));
+	}
+
+	private void openArchive(int editions) {
+		archive = Robolectric.buildActivity(ArchiveActivity.class).setup().get();
+		grid = archive.findViewById(R.id.grid);
+		waitFor(() -> grid.getAdapter().getCount() == editions);
+	}
+
+	private View item(int position) {
+		return grid.getAdapter().getView(position, null, grid);
+	}
+
+	private static String title(View item) {
+		return ((TextView) item.findViewById(R.id.tvTitle)).getText().toString();
+	}
+
+	/** Taps delete on the first item and answers the question with the button. */
+	private void delete(int button) {
+		item(0).findViewById(R.id.btDelete).performClick();
+		ShadowLooper.idleMainLooper();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void downloadedEditionsAreListedFilteredOpenedAndDeleted() throws Exception {
+		download("101");
+		Edition special = download("102");
+		openArchive(2);
+		assertEquals(View.GONE, archive.findViewById(R.id.tvEmpty).getVisibility());
+		assertTrue(title(item(0)).startsWith("Kiosk Magazin") || title(item(1)).startsWith("Kiosk Magazin"));
+
+		clickActionItem(archive, 102);
+		ShadowLooper.idleMainLooper();
+		ListView categories = (ListView) findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		assertEquals("Sonderhefte", categories.getAdapter().getItem(2));
+		categories.performItemClick(null, 2, 0);
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals("Sonderheft Reisen", title(item(0)));
+
+		item(0).findViewById(R.id.btAction).performClick();
+		Intent open = shadowOf(archive).getNextStartedActivity();
+		assertEquals(DetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("102", open.<Edition>getParcelableExtra("extra_edition_object").getID());
+		assertEquals("2", open.<Edition>getParcelableExtra("extra_edition_object").getCategoryID());
+
+		delete(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> !new File(special.getEditionPath()).exists());
+		assertEquals(0, grid.getAdapter().getCount());
+		assertEquals(1, ((MyApplication) archive.getApplication()).getArchiveEditions().size());
+	}
+
+	@Test
+	public void noKeepsTheEdition() throws Exception {
+		Edition edition = download("101");
+		openArchive(1);
+		delete(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(1, grid.getAdapter().getCount());
+		assertTrue(new File(edition.getEditionPath(), "config.xml").isFile());
+	}
+
+	@Test
+	public void anEmptyArchiveShowsTheEmptyTextAndGoesBackToTheStore() throws Exception {
+		openArchive(0);
+		assertEquals(View.VISIBLE, archive.findViewById(R.id.tvEmpty).getVisibility());
+		assertEquals("Sie haben noch keine Ausgaben geladen.", ((TextView) archive.findViewById(R.id.tvEmpty)).getText());
+
+		shadowOf(archive).clickMenuItem(101);
+		assertEquals(StoreActivity.class.getName(), shadowOf(archive).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aDownloadFinishedWhileShownIsListed() throws Exception {
+		openArchive(0);
+		Edition edition = download("101");
+		// as the store does when a download finishes
+		((MyApplication) archive.getApplication()).addArchivedEdition(edition);
+		UtilIntent.sendBroadcast(archive, Constants.BROADCAST_ARCHIVE_ITEM_CHANGED);
+		waitFor(() -> grid.getAdapter().getCount() == 1);
+		assertFalse(archive.findViewById(R.id.tvEmpty).getVisibility() == View.VISIBLE);
+	}
+}
