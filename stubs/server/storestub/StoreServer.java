@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,23 +47,38 @@ public class StoreServer {
 	public static final File DATA = new File("stubs/data");
 	private static final String DEFAULT_STORE = "de";
 
+	private static final String RECORDS = "storestub.records";
 	private static StoreServer instance;
 
-	/** What the server was told, in order: member ids handed out, catalog requests, activations, orders, devices, events. */
-	public final List<String> memberIds = Collections.synchronizedList(new ArrayList<String>());
-	public final List<Map<String, String>> catalogRequests = Collections.synchronizedList(new ArrayList<Map<String, String>>());
-	public final List<Map<String, String>> activations = Collections.synchronizedList(new ArrayList<Map<String, String>>());
-	public final List<Map<String, String>> orders = Collections.synchronizedList(new ArrayList<Map<String, String>>());
-	public final List<Map<String, String>> devices = Collections.synchronizedList(new ArrayList<Map<String, String>>());
-	public final List<Map<String, String>> events = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+	/**
+	 * What the server was told, in order: member ids handed out, catalog requests, activations,
+	 * orders, devices, events. The lists are kept in the system properties, with JDK types only, so
+	 * that every class loader of the test run (Robolectric has one per sandbox) sees the one server
+	 * that listens on the port.
+	 */
+	public final List<String> memberIds;
+	public final List<Map<String, String>> catalogRequests;
+	public final List<Map<String, String>> activations;
+	public final List<Map<String, String>> orders;
+	public final List<Map<String, String>> devices;
+	public final List<Map<String, String>> events;
 
-	private final HttpServer server;
 	private final String storeUrl;
 
-	private StoreServer(String storeUrl) throws IOException {
+	@SuppressWarnings("unchecked")
+	private StoreServer(String storeUrl, Map<String, List<?>> records) {
 		this.storeUrl = storeUrl;
+		memberIds = (List<String>) records.get("memberIds");
+		catalogRequests = (List<Map<String, String>>) records.get("catalogRequests");
+		activations = (List<Map<String, String>>) records.get("activations");
+		orders = (List<Map<String, String>>) records.get("orders");
+		devices = (List<Map<String, String>>) records.get("devices");
+		events = (List<Map<String, String>>) records.get("events");
+	}
+
+	private void listen() throws IOException {
 		URI uri = URI.create(storeUrl);
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", uri.getPort()), 0);
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", uri.getPort()), 0);
 		server.createContext(uri.getPath(), this::store);
 		server.createContext(URI.create(setting("PushServerUrl")).getPath(), this::push);
 		server.createContext("/i", exchange -> {
@@ -75,9 +91,22 @@ public class StoreServer {
 	}
 
 	/** Starts the server once per process and returns it. */
+	@SuppressWarnings("unchecked")
 	public static synchronized StoreServer start() throws IOException {
 		if (instance == null) {
-			instance = new StoreServer(setting("StoreUrl"));
+			Map<String, List<?>> records = (Map<String, List<?>>) System.getProperties().get(RECORDS);
+			boolean running = records != null;
+			if (!running) {
+				records = new HashMap<String, List<?>>();
+				for (String name : new String[] { "memberIds", "catalogRequests", "activations", "orders", "devices", "events" }) {
+					records.put(name, Collections.synchronizedList(new ArrayList<Object>()));
+				}
+			}
+			instance = new StoreServer(setting("StoreUrl"), records);
+			if (!running) {
+				instance.listen();
+				System.getProperties().put(RECORDS, records);
+			}
 		}
 		return instance;
 	}
