@@ -7,10 +7,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
+import com.artifex.mupdf.ReaderView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -24,6 +28,7 @@ import net.meldelio.library.backend.web.ServerCalls;
 import net.meldelio.library.classes.ProjectProperties;
 import net.meldelio.library.entities.Category;
 import net.meldelio.library.entities.Edition;
+import net.meldelio.library.gui.detail.DetailActivity;
 import net.meldelio.library.gui.store.StoreActivity;
 
 import org.robolectric.Robolectric;
@@ -119,6 +124,26 @@ public class TestSupport {
 			}
 		}
 		throw new AssertionError("no edition " + editionId);
+	}
+
+	/** Opens the reader on a downloaded edition and waits until it shows its page. */
+	public static DetailActivity openReader(Edition edition) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("extra_edition_object", edition);
+		DetailActivity reader = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+		waitFor(() -> pages(reader) != null && pages(reader).getDisplayedView() != null
+				&& pages(reader).getDisplayedView().getWidth() > 0);
+		return reader;
+	}
+
+	/** The reader's page view, once it is there. */
+	public static ReaderView pages(DetailActivity reader) {
+		return (ReaderView) findView(reader.findViewById(R.id.rlMain), ReaderView.class);
+	}
+
+	/** A touch event on the view, at x and y in its coordinates. */
+	public static void touch(View v, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
 	public static void waitFor(BooleanSupplier condition) {

@@ -2,6 +2,9 @@ package net.meldelio.library.gui.detail;
 
 import static net.meldelio.library.TestSupport.download;
 import static net.meldelio.library.TestSupport.findView;
+import static net.meldelio.library.TestSupport.openReader;
+import static net.meldelio.library.TestSupport.pages;
+import static net.meldelio.library.TestSupport.touch;
 import static net.meldelio.library.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +19,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -69,20 +71,6 @@ public class ReaderTest {
 		UtilFile.deleteDirectory(new File(Constants.LOCAL_PATH));
 	}
 
-	/** Opens the reader on the edition and waits for its pages. */
-	private ReaderView open() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("extra_edition_object", edition);
-		reader = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-		waitFor(() -> findView(reader.findViewById(R.id.rlMain), ReaderView.class) != null);
-		ReaderView pages = (ReaderView) findView(reader.findViewById(R.id.rlMain), ReaderView.class);
-		waitFor(() -> pages.getDisplayedView() != null && pages.getDisplayedView().getWidth() > 0);
-		return pages;
-	}
-
-	private static void touch(View v, int action, float x, float y, long downTime) {
-		v.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0));
-	}
-
 	private SearchView searchView() {
 		return (SearchView) shadowOf(reader).getOptionsMenu().getItem(0).getActionView();
 	}
@@ -90,22 +78,21 @@ public class ReaderTest {
 	@Test
 	public void opensAtTheStoredPageTurnsAndATapShowsTheThumbnails() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("lastshownpage101", 1).commit();
-		ReaderView pages = open();
+		reader = openReader(edition);
+		ReaderView pages = pages(reader);
 		assertEquals(1, pages.getDisplayedViewIndex());
 		assertEquals("Kiosk Magazin", reader.getActionBar().getTitle());
 
-		long t = SystemClock.uptimeMillis();
-		touch(pages, MotionEvent.ACTION_DOWN, 250, 200, t);
-		touch(pages, MotionEvent.ACTION_MOVE, 150, 200, t);
-		touch(pages, MotionEvent.ACTION_MOVE, 20, 200, t);
-		touch(pages, MotionEvent.ACTION_UP, 20, 200, t);
+		touch(pages, MotionEvent.ACTION_DOWN, 250, 200);
+		touch(pages, MotionEvent.ACTION_MOVE, 150, 200);
+		touch(pages, MotionEvent.ACTION_MOVE, 20, 200);
+		touch(pages, MotionEvent.ACTION_UP, 20, 200);
 		assertEquals(2, pages.getDisplayedViewIndex());
 		assertEquals(2, PreferenceManager.getDefaultSharedPreferences(reader).getInt("lastshownpage101", -1));
 
 		assertFalse(reader.getActionBar().isShowing());
-		t = SystemClock.uptimeMillis();
-		touch(pages, MotionEvent.ACTION_DOWN, 160, 300, t);
-		touch(pages, MotionEvent.ACTION_UP, 160, 300, t);
+		touch(pages, MotionEvent.ACTION_DOWN, 160, 300);
+		touch(pages, MotionEvent.ACTION_UP, 160, 300);
 		ShadowLooper.idleMainLooper();
 		assertTrue(reader.getActionBar().isShowing());
 		Gallery thumbs = reader.findViewById(R.id.gridThumbs);
@@ -127,7 +114,8 @@ public class ReaderTest {
 
 	@Test
 	public void fullTextSearchListsTheHitsAndJumpsToTheirPage() {
-		ReaderView pages = open();
+		reader = openReader(edition);
+		ReaderView pages = pages(reader);
 		searchView().setQuery("donauwelle", true);
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class) != null);
@@ -141,7 +129,7 @@ public class ReaderTest {
 
 	@Test
 	public void aWordThatIsNowhereIsToasted() {
-		open();
+		reader = openReader(edition);
 		searchView().setQuery("Zebra", true);
 		waitFor(() -> "0 Treffer".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(SearchTaskResult.getInstance().hasResults());
@@ -149,16 +137,16 @@ public class ReaderTest {
 
 	@Test
 	public void aMarkedAreaIsSharedAsJpeg() throws Exception {
-		ReaderView pages = open();
+		reader = openReader(edition);
+		ReaderView pages = pages(reader);
 		// the device's Downloads folder
 		Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
 		shadowOf(reader).clickMenuItem(4);
 		View area = reader.findViewById(R.id.shareView);
 		assertEquals(View.VISIBLE, area.getVisibility());
-		long t = SystemClock.uptimeMillis();
-		touch(area, MotionEvent.ACTION_DOWN, 10, 20, t);
-		touch(area, MotionEvent.ACTION_MOVE, 110, 70, t);
-		touch(area, MotionEvent.ACTION_UP, 110, 70, t);
+		touch(area, MotionEvent.ACTION_DOWN, 10, 20);
+		touch(area, MotionEvent.ACTION_MOVE, 110, 70);
+		touch(area, MotionEvent.ACTION_UP, 110, 70);
 		ShadowLooper.idleMainLooper();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
@@ -175,7 +163,7 @@ public class ReaderTest {
 
 	@Test
 	public void thePdfIsMailedAndShown() {
-		open();
+		reader = openReader(edition);
 		shadowOf(reader).clickMenuItem(7);
 		waitFor(() -> shadowOf(reader).peekNextStartedActivity() != null);
 		Intent mail = shadowOf(reader).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
