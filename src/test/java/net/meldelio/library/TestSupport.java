@@ -33,6 +33,7 @@ import net.meldelio.library.gui.store.StoreActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -54,9 +55,14 @@ public class TestSupport {
 
 	/** The store as it shows the default store's catalog. */
 	public static StoreActivity openStore() throws Exception {
+		return startStore().get();
+	}
+
+	/** The store, started as the splash screen starts it, once it shows the default store's catalog. */
+	public static ActivityController<StoreActivity> startStore() throws Exception {
 		Intent intent = new Intent().putParcelableArrayListExtra("stores", ServerCalls.loadStoreSwitch("m1"));
-		StoreActivity store = Robolectric.buildActivity(StoreActivity.class, intent).setup().get();
-		LinearLayout content = store.findViewById(R.id.llContent);
+		ActivityController<StoreActivity> store = Robolectric.buildActivity(StoreActivity.class, intent).setup();
+		LinearLayout content = store.get().findViewById(R.id.llContent);
 		waitFor(() -> content.getChildCount() == 4);
 		return store;
 	}
