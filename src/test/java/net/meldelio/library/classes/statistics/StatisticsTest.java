@@ -31,7 +31,10 @@ import net.meldelio.library.classes.util.UtilFile;
 import net.meldelio.library.gui.start.SplashActivity;
 import net.meldelio.library.gui.store.StoreActivity;
 
+import ly.count.android.api.Countly;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +49,12 @@ import storestub.StoreServer;
 /** Countly's requests reach the statistics host, analytics hits reach the tracker. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
+
+	@Before
+	public void setUp() {
+		// Countly as it is when the app's process starts: earlier tests leave activities started
+		Countly.sharedInstance().halt();
+	}
 
 	@After
 	public void tearDown() {

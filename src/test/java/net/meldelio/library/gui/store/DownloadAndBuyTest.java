@@ -188,13 +188,16 @@ public class DownloadAndBuyTest {
 		IabHelper.sPayments = new Paid();
 		StoreActivity store = openStore();
 		View item = item(store, "103");
+		int orders = server.orders.size();
 		press(openDialog(item));
-		waitFor(() -> server.orders.size() > 0);
-		Map<String, String> order = server.orders.get(server.orders.size() - 1);
+		waitFor(() -> server.orders.size() > orders);
+		Map<String, String> order = server.orders.get(orders);
 		assertEquals("103", order.get("editionid"));
 		assertEquals("edition_103", order.get("productid"));
 		assertEquals("0", order.get("purchasestate"));
-		runStartedService();
+		Intent[] download = new Intent[1];
+		waitFor(() -> (download[0] = startedDownload()) != null);
+		Robolectric.buildService(EditionDownloadService.class, download[0]).create().startCommand(0, 1);
 		waitFor(() -> action(item).equals("Lesen"));
 		assertEquals("103", ServerCalls.getConfig(Constants.LOCAL_PATH + "/1/103/config.xml").getId());
 	}
