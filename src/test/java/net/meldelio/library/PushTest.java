@@ -1,6 +1,7 @@
 package net.meldelio.library;
 
 import static net.meldelio.library.TestSupport.openStore;
+import static net.meldelio.library.TestSupport.startApp;
 import static net.meldelio.library.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +15,6 @@ import android.content.Intent;
 
 import com.google.android.gcm.GCMRegistrar;
 
-import net.meldelio.library.classes.statistics.StatisticsWrapper;
 import net.meldelio.library.classes.util.UtilUDID;
 import net.meldelio.library.gui.start.task.StorePushIDTask;
 
@@ -37,9 +37,8 @@ public class PushTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StoreServer.start();
+		server = startApp();
 		app = RuntimeEnvironment.getApplication();
-		StatisticsWrapper.initStatistics(app);
 		UtilUDID.setUDID(app, "member-9");
 	}
 

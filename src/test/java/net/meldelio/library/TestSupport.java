@@ -26,6 +26,7 @@ import net.meldelio.library.backend.download.EditionDownloader;
 import net.meldelio.library.backend.download.IDownloadCallback;
 import net.meldelio.library.backend.web.ServerCalls;
 import net.meldelio.library.classes.ProjectProperties;
+import net.meldelio.library.classes.statistics.StatisticsWrapper;
 import net.meldelio.library.entities.Category;
 import net.meldelio.library.entities.Edition;
 import net.meldelio.library.gui.detail.DetailActivity;
@@ -37,8 +38,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLooper;
 
+import storestub.StoreServer;
+
 /** What the tests share: settings, the store screen, menus, views, and waiting for the app. */
 public class TestSupport {
+
+	/** Starts the store stand-in, and the statistics as the splash screen does when the app starts. */
+	public static StoreServer startApp() throws Exception {
+		StoreServer server = StoreServer.start();
+		StatisticsWrapper.initStatistics(RuntimeEnvironment.getApplication());
+		return server;
+	}
 
 	/** Gives a switch of settings.properties another value, until resetSettings. */
 	public static void setting(String key, String value) throws Exception {

@@ -1,7 +1,7 @@
 package net.meldelio.library.classes.statistics;
 
-import static net.meldelio.library.TestSupport.startStore;
 import static net.meldelio.library.TestSupport.setting;
+import static net.meldelio.library.TestSupport.startStore;
 import static net.meldelio.library.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -3,6 +3,7 @@ package net.meldelio.library.gui.archive;
 import static net.meldelio.library.TestSupport.clickActionItem;
 import static net.meldelio.library.TestSupport.download;
 import static net.meldelio.library.TestSupport.findView;
+import static net.meldelio.library.TestSupport.startApp;
 import static net.meldelio.library.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +22,6 @@ import java.io.File;
 
 import net.meldelio.library.R;
 import net.meldelio.library.classes.Constants;
-import net.meldelio.library.classes.statistics.StatisticsWrapper;
 import net.meldelio.library.classes.util.UtilFile;
 import net.meldelio.library.classes.util.UtilIntent;
 import net.meldelio.library.entities.Edition;
@@ -35,11 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import storestub.StoreServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveTest {
@@ -49,8 +47,7 @@ public class ArchiveTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StoreServer.start();
-		StatisticsWrapper.initStatistics(RuntimeEnvironment.getApplication());
+		startApp();
 	}
 
 	@After

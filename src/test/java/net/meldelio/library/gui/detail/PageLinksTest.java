@@ -3,6 +3,7 @@ package net.meldelio.library.gui.detail;
 import static net.meldelio.library.TestSupport.download;
 import static net.meldelio.library.TestSupport.openReader;
 import static net.meldelio.library.TestSupport.pages;
+import static net.meldelio.library.TestSupport.startApp;
 import static net.meldelio.library.TestSupport.touch;
 import static net.meldelio.library.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +33,6 @@ import java.lang.reflect.Field;
 import net.meldelio.library.R;
 import net.meldelio.library.classes.Constants;
 import net.meldelio.library.classes.MediaPlayerHelper;
-import net.meldelio.library.classes.statistics.StatisticsWrapper;
 import net.meldelio.library.classes.util.UtilFile;
 import net.meldelio.library.entities.Edition;
 import net.meldelio.library.entities.Link;
@@ -47,7 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -64,8 +63,7 @@ public class PageLinksTest {
 
 	@Before
 	public void setUp() throws Exception {
-		storestub.StoreServer.start();
-		StatisticsWrapper.initStatistics(RuntimeEnvironment.getApplication());
+		startApp();
 		edition = download("101");
 		reader = openReader(edition);
 	}

@@ -4,6 +4,7 @@ import static net.meldelio.library.TestSupport.download;
 import static net.meldelio.library.TestSupport.findView;
 import static net.meldelio.library.TestSupport.openReader;
 import static net.meldelio.library.TestSupport.pages;
+import static net.meldelio.library.TestSupport.startApp;
 import static net.meldelio.library.TestSupport.touch;
 import static net.meldelio.library.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +33,6 @@ import java.io.File;
 
 import net.meldelio.library.R;
 import net.meldelio.library.classes.Constants;
-import net.meldelio.library.classes.statistics.StatisticsWrapper;
 import net.meldelio.library.classes.util.UtilFile;
 import net.meldelio.library.entities.Edition;
 import net.meldelio.library.entities.SearchTaskResult;
@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import storestub.StoreServer;
 
 /** The reader on an edition downloaded from the store stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +60,7 @@ public class ReaderTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StoreServer.start();
-		StatisticsWrapper.initStatistics(RuntimeEnvironment.getApplication());
+		startApp();
 		edition = download("101");
 	}
 

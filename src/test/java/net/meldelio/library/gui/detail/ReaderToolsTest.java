@@ -5,6 +5,7 @@ import static net.meldelio.library.TestSupport.download;
 import static net.meldelio.library.TestSupport.findView;
 import static net.meldelio.library.TestSupport.openReader;
 import static net.meldelio.library.TestSupport.pages;
+import static net.meldelio.library.TestSupport.startApp;
 import static net.meldelio.library.TestSupport.touch;
 import static net.meldelio.library.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -36,7 +37,6 @@ import net.meldelio.library.Notes;
 import net.meldelio.library.NotesDao;
 import net.meldelio.library.R;
 import net.meldelio.library.classes.Constants;
-import net.meldelio.library.classes.statistics.StatisticsWrapper;
 import net.meldelio.library.classes.util.UtilFile;
 import net.meldelio.library.entities.Edition;
 import net.meldelio.library.gui.MyApplication;
@@ -46,7 +46,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -62,8 +61,7 @@ public class ReaderToolsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		storestub.StoreServer.start();
-		StatisticsWrapper.initStatistics(RuntimeEnvironment.getApplication());
+		startApp();
 		edition = download("101");
 	}
 

@@ -1,6 +1,7 @@
 package net.meldelio.library.gui.store;
 
 import static net.meldelio.library.TestSupport.openStore;
+import static net.meldelio.library.TestSupport.startApp;
 import static net.meldelio.library.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +33,6 @@ import net.meldelio.library.backend.billing.Purchase;
 import net.meldelio.library.backend.download.EditionDownloadService;
 import net.meldelio.library.backend.web.ServerCalls;
 import net.meldelio.library.classes.Constants;
-import net.meldelio.library.classes.statistics.StatisticsWrapper;
 import net.meldelio.library.classes.util.UtilFile;
 import net.meldelio.library.entities.Edition;
 import net.meldelio.library.gui.MyApplication;
@@ -74,9 +74,8 @@ public class DownloadAndBuyTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StoreServer.start();
+		server = startApp();
 		app = RuntimeEnvironment.getApplication();
-		StatisticsWrapper.initStatistics(app);
 	}
 
 	@After

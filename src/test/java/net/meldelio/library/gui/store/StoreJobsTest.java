@@ -4,6 +4,7 @@ import static net.meldelio.library.TestSupport.clickActionItem;
 import static net.meldelio.library.TestSupport.findView;
 import static net.meldelio.library.TestSupport.openStore;
 import static net.meldelio.library.TestSupport.setting;
+import static net.meldelio.library.TestSupport.startApp;
 import static net.meldelio.library.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +36,6 @@ import net.meldelio.library.R;
 import net.meldelio.library.TestSupport;
 import net.meldelio.library.backend.web.ServerCalls;
 import net.meldelio.library.classes.Constants;
-import net.meldelio.library.classes.statistics.StatisticsWrapper;
 import net.meldelio.library.classes.util.UtilFile;
 import net.meldelio.library.classes.util.UtilUDID;
 import net.meldelio.library.entities.StoreSwitchResult;
@@ -64,9 +64,7 @@ public class StoreJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StoreServer.start();
-		// as the splash screen does when the app starts
-		StatisticsWrapper.initStatistics(org.robolectric.RuntimeEnvironment.getApplication());
+		server = startApp();
 	}
 
 	@After
