@@ -10,10 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import net.meldelio.library.R;
+import net.meldelio.library.TestSupport;
 import net.meldelio.library.classes.util.UtilUDID;
 import net.meldelio.library.entities.StoreSwitchResult;
+import net.meldelio.library.gui.singlestore.SingleStoreActivity;
 import net.meldelio.library.gui.store.StoreActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +26,11 @@ import storestub.StoreServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+	@After
+	public void tearDown() {
+		TestSupport.resetSettings();
+	}
 
 	@Test
 	public void splashGetsAMemberIdAndOpensTheStoreWithItsCatalog() throws Exception {
@@ -47,5 +55,14 @@ public class StartTest {
 		assertEquals("15.02.2026", ((TextView) item.findViewById(R.id.tvDate)).getText());
 		assertEquals("Details", ((TextView) item.findViewById(R.id.btAction)).getText());
 		assertEquals("Sonderhefte", ((TextView) content.getChildAt(2).findViewById(R.id.tvHeader)).getText());
+	}
+
+	@Test
+	public void withSingleStoreViewTheSplashOpensTheSingleStore() throws Exception {
+		StoreServer.start();
+		TestSupport.setting("SingleStoreView", "yes");
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		assertEquals(SingleStoreActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -30,15 +30,12 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import net.meldelio.library.R;
 import net.meldelio.library.TestSupport;
-import net.meldelio.library.backend.web.ServerCalls;
 import net.meldelio.library.classes.Constants;
 import net.meldelio.library.classes.util.UtilFile;
 import net.meldelio.library.classes.util.UtilUDID;
-import net.meldelio.library.entities.StoreSwitchResult;
 import net.meldelio.library.gui.detail.DetailActivity;
 import net.meldelio.library.gui.detail.WebViewActivity;
 import net.meldelio.library.gui.singlestore.SingleStoreActivity;
