@@ -6,17 +6,16 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 /**
- * One MuPDFPageView per page of the core's document.
+ * One MuPDFPageView per page of the core's document. Page choices are not reported yet, so
+ * onPageSelected is not kept.
  */
 public class MuPDFPageAdapter extends BaseAdapter {
 
 	private final Context mContext;
-	private final OnPageSelectedInterface mOnPageSelected;
 	private final MuPDFCore mCore;
 
 	public MuPDFPageAdapter(Context context, OnPageSelectedInterface onPageSelected, MuPDFCore core) {
 		mContext = context;
-		mOnPageSelected = onPageSelected;
 		mCore = core;
 	}
 

@@ -15,7 +15,6 @@ import java.util.ArrayList;
 public class TabsAdapter extends FragmentPagerAdapter {
 
 	private final FragmentActivity mActivity;
-	private final ActionBar mActionBar;
 	private final ViewPager mViewPager;
 	private final ArrayList<Class<?>> mClasses = new ArrayList<Class<?>>();
 	private final ArrayList<Bundle> mArgs = new ArrayList<Bundle>();
@@ -23,7 +22,6 @@ public class TabsAdapter extends FragmentPagerAdapter {
 	public TabsAdapter(FragmentActivity activity, ActionBar actionBar, ViewPager pager) {
 		super(activity.getSupportFragmentManager());
 		mActivity = activity;
-		mActionBar = actionBar;
 		mViewPager = pager;
 		mViewPager.setAdapter(this);
 	}
