@@ -91,12 +91,12 @@ public class ReaderViewTest {
 		Bitmap shown = draw(page);
 		assertEquals(new Rect(20, 40, 80, 100), DataHolder.getInstance().getClickCoordRects().get(1).get(0));
 		assertEquals(new Rect(200, 300, 260, 360), DataHolder.getInstance().getNotesClickCoordRects().get(2).get(0));
-		assertEquals(0xFFFDD835, shown.getPixel(230, 330));
+		assertEquals(0xFFFDD835, shown.getPixel(203, 303));
 
 		ReaderView.mShowNotes = false;
 		Bitmap hidden = draw(page);
 		assertNull(DataHolder.getInstance().getNotesClickCoordRects().get(2));
-		assertTrue(hidden.getPixel(230, 330) != 0xFFFDD835);
+		assertTrue(hidden.getPixel(203, 303) != 0xFFFDD835);
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -123,6 +124,17 @@ public class ReaderTest {
 		assertEquals(1, hits.getAdapter().getCount());
 		hits.performItemClick(null, 0, 0);
 		assertEquals(1, pages.getDisplayedViewIndex());
+
+		// the hit is highlighted on its page until the search is closed
+		waitFor(() -> pages.getDisplayedView() != null && pages.getDisplayedView().getWidth() > 0);
+		View page = pages.getDisplayedView();
+		Bitmap highlighted = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+		page.draw(new Canvas(highlighted));
+		SearchTaskResult.getInstance().clear();
+		pages.resetupChildren();
+		Bitmap plain = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+		page.draw(new Canvas(plain));
+		assertFalse(highlighted.sameAs(plain));
 	}
 
 	@Test
