@@ -85,8 +85,8 @@ public class PushTest {
 
 		// the push server refuses an empty device token
 		new StorePushIDTask(app, true).execute("");
-		waitFor(() -> !GCMRegistrar.isRegisteredOnServer(app));
-		assertEquals("", GCMRegistrar.getRegistrationId(app));
+		// the task marks the refusal, then unregisters, on its own thread
+		waitFor(() -> !GCMRegistrar.isRegisteredOnServer(app) && GCMRegistrar.getRegistrationId(app).isEmpty());
 	}
 
 	@Test
