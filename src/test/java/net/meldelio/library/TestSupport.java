@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import com.artifex.mupdf.ReaderView;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Properties;
@@ -25,8 +26,10 @@ import net.meldelio.library.backend.download.EditionDownloadService;
 import net.meldelio.library.backend.download.EditionDownloader;
 import net.meldelio.library.backend.download.IDownloadCallback;
 import net.meldelio.library.backend.web.ServerCalls;
+import net.meldelio.library.classes.Constants;
 import net.meldelio.library.classes.ProjectProperties;
 import net.meldelio.library.classes.statistics.StatisticsWrapper;
+import net.meldelio.library.classes.util.UtilFile;
 import net.meldelio.library.entities.Category;
 import net.meldelio.library.entities.Edition;
 import net.meldelio.library.gui.detail.DetailActivity;
@@ -128,11 +131,7 @@ public class TestSupport {
 						public void onBindCallbackFinished() {
 						}
 					}, app, ed);
-					Intent started;
-					do {
-						started = shadowOf(app).getNextStartedService();
-					} while (!started.getComponent().getClassName().equals(EditionDownloadService.class.getName()));
-					Robolectric.buildService(EditionDownloadService.class, started).create().startCommand(0, 1);
+					runDownload(startedDownload());
 					waitFor(() -> finished[0]);
 					EditionDownloader.removeCallback();
 					return ed;
@@ -160,6 +159,25 @@ public class TestSupport {
 	public static void touch(View v, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	/** The next download the app started, passing over the other services it started; null: none. */
+	public static Intent startedDownload() {
+		Intent started;
+		do {
+			started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		} while (started != null && !started.getComponent().getClassName().equals(EditionDownloadService.class.getName()));
+		return started;
+	}
+
+	/** Runs the download service with the intent the app started it with, as the device would. */
+	public static void runDownload(Intent started) {
+		Robolectric.buildService(EditionDownloadService.class, started).create().startCommand(0, 1);
+	}
+
+	/** Removes every downloaded edition. */
+	public static void deleteDownloads() {
+		UtilFile.deleteDirectory(new File(Constants.LOCAL_PATH));
 	}
 
 	public static void waitFor(BooleanSupplier condition) {

@@ -1,7 +1,10 @@
 package net.meldelio.library.classes.statistics;
 
+import static net.meldelio.library.TestSupport.deleteDownloads;
+import static net.meldelio.library.TestSupport.runDownload;
 import static net.meldelio.library.TestSupport.setting;
 import static net.meldelio.library.TestSupport.startStore;
+import static net.meldelio.library.TestSupport.startedDownload;
 import static net.meldelio.library.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,16 +21,12 @@ import android.widget.TextView;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import net.meldelio.library.R;
 import net.meldelio.library.TestSupport;
-import net.meldelio.library.backend.download.EditionDownloadService;
-import net.meldelio.library.classes.Constants;
-import net.meldelio.library.classes.util.UtilFile;
 import net.meldelio.library.gui.start.SplashActivity;
 import net.meldelio.library.gui.store.StoreActivity;
 
@@ -59,7 +58,7 @@ public class StatisticsTest {
 	@After
 	public void tearDown() {
 		TestSupport.resetSettings();
-		UtilFile.deleteDirectory(new File(Constants.LOCAL_PATH));
+		deleteDownloads();
 	}
 
 	private static Tracker tracker() throws Exception {
@@ -96,11 +95,7 @@ public class StatisticsTest {
 		ShadowLooper.idleMainLooper();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		Intent download;
-		do {
-			download = shadowOf(store.getApplication()).getNextStartedService();
-		} while (!download.getComponent().getClassName().equals(EditionDownloadService.class.getName()));
-		Robolectric.buildService(EditionDownloadService.class, download).create().startCommand(0, 1);
+		runDownload(startedDownload());
 		waitFor(() -> action.getText().toString().equals("Lesen"));
 		action.performClick();
 		started.pause().stop();

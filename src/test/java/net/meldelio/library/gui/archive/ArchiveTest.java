@@ -1,6 +1,7 @@
 package net.meldelio.library.gui.archive;
 
 import static net.meldelio.library.TestSupport.clickActionItem;
+import static net.meldelio.library.TestSupport.deleteDownloads;
 import static net.meldelio.library.TestSupport.download;
 import static net.meldelio.library.TestSupport.findView;
 import static net.meldelio.library.TestSupport.startApp;
@@ -22,7 +23,6 @@ import java.io.File;
 
 import net.meldelio.library.R;
 import net.meldelio.library.classes.Constants;
-import net.meldelio.library.classes.util.UtilFile;
 import net.meldelio.library.classes.util.UtilIntent;
 import net.meldelio.library.entities.Edition;
 import net.meldelio.library.gui.MyApplication;
@@ -52,7 +52,7 @@ public class ArchiveTest {
 
 	@After
 	public void tearDown() {
-		UtilFile.deleteDirectory(new File(Constants.LOCAL_PATH));
+		deleteDownloads();
 	}
 
 	private void openArchive(int editions) {

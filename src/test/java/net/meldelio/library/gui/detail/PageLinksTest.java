@@ -1,5 +1,6 @@
 package net.meldelio.library.gui.detail;
 
+import static net.meldelio.library.TestSupport.deleteDownloads;
 import static net.meldelio.library.TestSupport.download;
 import static net.meldelio.library.TestSupport.openReader;
 import static net.meldelio.library.TestSupport.pages;
@@ -27,13 +28,10 @@ import android.widget.VideoView;
 import com.artifex.mupdf.DataHolder;
 import com.artifex.mupdf.MuPDFPageView;
 
-import java.io.File;
 import java.lang.reflect.Field;
 
 import net.meldelio.library.R;
-import net.meldelio.library.classes.Constants;
 import net.meldelio.library.classes.MediaPlayerHelper;
-import net.meldelio.library.classes.util.UtilFile;
 import net.meldelio.library.entities.Edition;
 import net.meldelio.library.entities.Link;
 import net.meldelio.library.gui.detail.gallery.GalleryPager;
@@ -71,7 +69,7 @@ public class PageLinksTest {
 	@After
 	public void tearDown() {
 		MediaPlayerHelper.getInstance().stopSound();
-		UtilFile.deleteDirectory(new File(Constants.LOCAL_PATH));
+		deleteDownloads();
 	}
 
 	/** Shows the page (zero-based), draws it as the screen does, and taps its link number i. */

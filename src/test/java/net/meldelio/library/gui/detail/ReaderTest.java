@@ -1,5 +1,6 @@
 package net.meldelio.library.gui.detail;
 
+import static net.meldelio.library.TestSupport.deleteDownloads;
 import static net.meldelio.library.TestSupport.download;
 import static net.meldelio.library.TestSupport.findView;
 import static net.meldelio.library.TestSupport.openReader;
@@ -33,8 +34,6 @@ import com.artifex.mupdf.ReaderView;
 import java.io.File;
 
 import net.meldelio.library.R;
-import net.meldelio.library.classes.Constants;
-import net.meldelio.library.classes.util.UtilFile;
 import net.meldelio.library.entities.Edition;
 import net.meldelio.library.entities.SearchTaskResult;
 
@@ -67,7 +66,7 @@ public class ReaderTest {
 
 	@After
 	public void tearDown() {
-		UtilFile.deleteDirectory(new File(Constants.LOCAL_PATH));
+		deleteDownloads();
 	}
 
 	private SearchView searchView() {

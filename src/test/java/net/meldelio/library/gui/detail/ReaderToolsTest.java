@@ -1,6 +1,7 @@
 package net.meldelio.library.gui.detail;
 
 import static net.meldelio.library.TestSupport.clickActionItem;
+import static net.meldelio.library.TestSupport.deleteDownloads;
 import static net.meldelio.library.TestSupport.download;
 import static net.meldelio.library.TestSupport.findView;
 import static net.meldelio.library.TestSupport.openReader;
@@ -28,7 +29,6 @@ import com.artifex.mupdf.DataHolder;
 import com.artifex.mupdf.MuPDFPageView;
 import com.artifex.mupdf.ReaderView;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -36,8 +36,6 @@ import net.meldelio.library.BookmarkDao;
 import net.meldelio.library.Notes;
 import net.meldelio.library.NotesDao;
 import net.meldelio.library.R;
-import net.meldelio.library.classes.Constants;
-import net.meldelio.library.classes.util.UtilFile;
 import net.meldelio.library.entities.Edition;
 import net.meldelio.library.gui.MyApplication;
 
@@ -68,7 +66,7 @@ public class ReaderToolsTest {
 	@After
 	public void tearDown() {
 		ReaderView.mShowNotes = true;
-		UtilFile.deleteDirectory(new File(Constants.LOCAL_PATH));
+		deleteDownloads();
 	}
 
 	/** Turns to the page and lets the reader lay it out. */

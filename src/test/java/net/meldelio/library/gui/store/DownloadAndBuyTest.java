@@ -1,7 +1,10 @@
 package net.meldelio.library.gui.store;
 
+import static net.meldelio.library.TestSupport.deleteDownloads;
 import static net.meldelio.library.TestSupport.openStore;
+import static net.meldelio.library.TestSupport.runDownload;
 import static net.meldelio.library.TestSupport.startApp;
+import static net.meldelio.library.TestSupport.startedDownload;
 import static net.meldelio.library.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +36,6 @@ import net.meldelio.library.backend.billing.Purchase;
 import net.meldelio.library.backend.download.EditionDownloadService;
 import net.meldelio.library.backend.web.ServerCalls;
 import net.meldelio.library.classes.Constants;
-import net.meldelio.library.classes.util.UtilFile;
 import net.meldelio.library.entities.Edition;
 import net.meldelio.library.gui.MyApplication;
 
@@ -41,7 +43,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,7 +82,7 @@ public class DownloadAndBuyTest {
 	@After
 	public void tearDown() {
 		IabHelper.sPayments = IabHelper.UNPAID;
-		UtilFile.deleteDirectory(new File(Constants.LOCAL_PATH));
+		deleteDownloads();
 	}
 
 	private static View item(StoreActivity store, String editionId) {
@@ -110,20 +111,6 @@ public class DownloadAndBuyTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** The download the app started, passing over the other services it started; null: none. */
-	private Intent startedDownload() {
-		Intent started;
-		do {
-			started = shadowOf(app).getNextStartedService();
-		} while (started != null && !started.getComponent().getClassName().equals(EditionDownloadService.class.getName()));
-		return started;
-	}
-
-	/** Runs the download service that the app started, as the device would. */
-	private void runStartedService() {
-		Robolectric.buildService(EditionDownloadService.class, startedDownload()).create().startCommand(0, 1);
-	}
-
 	private static String action(View item) {
 		TextView action = item.findViewById(R.id.btAction);
 		return action.getVisibility() == View.VISIBLE ? action.getText().toString() : "";
@@ -139,7 +126,7 @@ public class DownloadAndBuyTest {
 		assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("Ausgabe 101"));
 		assertEquals("Gratis", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
 		press(dialog);
-		runStartedService();
+		runDownload(startedDownload());
 
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(R.layout.custom_notification, shadowOf(nm).getNotification(1).contentView.getLayoutId());
@@ -163,7 +150,7 @@ public class DownloadAndBuyTest {
 		View item = item(store, "102");
 		((Edition) item.findViewById(R.id.btAction).getTag()).getFile().get(0).setUrl("files/reader/missing.pdf");
 		press(openDialog(item));
-		runStartedService();
+		runDownload(startedDownload());
 
 		waitFor(() -> "Die Ausgabe konnte nicht geladen werden.".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> action(item).equals("Laden"));
@@ -196,7 +183,7 @@ public class DownloadAndBuyTest {
 		assertEquals("0", order.get("purchasestate"));
 		Intent[] download = new Intent[1];
 		waitFor(() -> (download[0] = startedDownload()) != null);
-		Robolectric.buildService(EditionDownloadService.class, download[0]).create().startCommand(0, 1);
+		runDownload(download[0]);
 		waitFor(() -> action(item).equals("Lesen"));
 		assertEquals("103", ServerCalls.getConfig(Constants.LOCAL_PATH + "/1/103/config.xml").getId());
 	}
