@@ -164,6 +164,11 @@ public class StoreServer {
 					return;
 				}
 				orders.add(q);
+				// the edition with the id and name of the catalog's category that holds it
+				Element category = (Element) edition.getParentNode();
+				for (String[] tag : new String[][] { { "categoryid", "id" }, { "categoryname", "name" } }) {
+					edition.appendChild(edition.getOwnerDocument().createElement(tag[0])).setTextContent(child(category, tag[1]));
+				}
 				send(exchange, 200, "<?xml version=\"1.0\" encoding=\"utf-8\"?><editions>" + serialize(edition) + "</editions>");
 			} else if (path.startsWith("files/") && path.endsWith(".zip")) {
 				File folder = new File(DATA, path.substring(0, path.length() - 4));

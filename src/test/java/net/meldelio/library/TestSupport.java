@@ -4,7 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,6 +14,7 @@ import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Gallery;
 import android.widget.LinearLayout;
 
 import com.artifex.mupdf.ReaderView;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import storestub.StoreServer;
@@ -78,6 +82,34 @@ public class TestSupport {
 		LinearLayout content = store.get().findViewById(R.id.llContent);
 		waitFor(() -> content.getChildCount() == 4);
 		return store;
+	}
+
+	/** The store's item of the edition. */
+	public static View item(StoreActivity store, String editionId) {
+		LinearLayout content = store.findViewById(R.id.llContent);
+		for (int row = 0; row < content.getChildCount(); row++) {
+			Gallery gallery = content.getChildAt(row).findViewById(R.id.rowGallery);
+			for (int i = 0; gallery != null && i < gallery.getAdapter().getCount(); i++) {
+				View item = (View) gallery.getAdapter().getItem(i);
+				if (((Edition) item.getTag()).getID().equals(editionId)) {
+					return item;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the edition's button and returns the dialog it opens. */
+	public static AlertDialog openDialog(View item) {
+		item.findViewById(R.id.btAction).performClick();
+		ShadowLooper.idleMainLooper();
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	/** Presses the dialog's positive button. */
+	public static void press(AlertDialog dialog) {
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** Clicks a custom action item of the activity's options menu. */

@@ -234,16 +234,15 @@ public class ServerCalls {
 		} else {
 			try {
 				is = HttpConnection.doHttpGet(url + editionsFile, values);
+				UtilFile.writeToInternalFilePath(context, "xml", editionsFile, is);
 			} catch (WebconnectionException e) {
-				is = UtilFile.readFromInternalFilePath(context, "xml", editionsFile);
 			}
+			is = UtilFile.readFromInternalFilePath(context, "xml", editionsFile);
 			if(is == null) {
 				MyLog.e(TAG,"no data to load");
 				throw new WebconnectionException(
 						WebconnectionException.RESULT_ERROR);
 			}
-			UtilFile.writeToInternalFilePath(context, "xml", editionsFile, is);
-			is = UtilFile.readFromInternalFilePath(context, "xml", editionsFile);
 		}
 		XMLProcessor<Editions> p = new XMLProcessor<Editions>(Editions.class,
 				"editions");

@@ -397,7 +397,7 @@ public class DetailActivity extends MainActivity {
 						ArrayList<Rect> viewRects = DataHolder.getInstance().getClickCoordRects().get(currentPage);
 						if (viewRects != null) {
 							for (int i = 0; i < viewRects.size(); i++) {
-								if (viewRects.get(i).intersect(finger)) {
+								if (Rect.intersects(viewRects.get(i), finger)) {
 									BaseLinkAction pressedLink = mLinkList.get(currentPage + 1).get(i);
 									if (pressedLink != null) {
 										pressedLink.execute();
@@ -511,7 +511,7 @@ public class DetailActivity extends MainActivity {
 					if (viewRects != null) {
 						for (Notes note : DataHolder.getInstance().getNotes().get(currentPage + 1)) {
 							Rect rect = viewRects.get(i);
-							if (rect.intersect(finger)) {
+							if (Rect.intersects(rect, finger)) {
 								MyLog.d(TAG, "note intersected");
 								notePressed = true;
 								mCurrentNote = note;

@@ -422,6 +422,7 @@ public class StoreActivity extends StoreBaseActivity implements DialogDownloadIn
         switch (item.getItemId()) {
             case MENU_ARCHIVE: {
                 Intent intArchive = new Intent(this, ArchiveActivity.class);
+                intArchive.putExtra("finishOnly", true);
                 startActivity(intArchive);
             }
             break;

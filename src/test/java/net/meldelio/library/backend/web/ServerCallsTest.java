@@ -11,11 +11,13 @@ import android.net.ConnectivityManager;
 import java.util.ArrayList;
 import java.util.Map;
 
+import net.meldelio.library.TestSupport;
 import net.meldelio.library.classes.util.UtilUDID;
 import net.meldelio.library.entities.Editions;
 import net.meldelio.library.entities.StoreSwitchResult;
 import net.meldelio.library.entities.detail.EditionDetail;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,11 @@ public class ServerCallsTest {
 		context = RuntimeEnvironment.getApplication();
 	}
 
+	@After
+	public void tearDown() {
+		TestSupport.resetSettings();
+	}
+
 	@Test
 	public void getUDIDStoresANewMemberId() {
 		ServerCalls.getUDID(context);
@@ -51,6 +58,11 @@ public class ServerCallsTest {
 		assertEquals("201", at.getCategory().get(0).getEdition().get(0).getID());
 		assertTrue(at.getIss().getBanner_small().startsWith(StoreServer.setting("StoreUrl")));
 
+		// the network is up and the store server doesn't answer
+		TestSupport.setting("StoreUrl", "http://127.0.0.1:1/store/");
+		for (int i = 0; i < 2; i++) {
+			assertEquals("201", ServerCalls.getEditions(context, "de").getCategory().get(0).getEdition().get(0).getID());
+		}
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		Editions cached = ServerCalls.getEditions(context, "de");

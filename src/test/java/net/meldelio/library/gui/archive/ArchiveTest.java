@@ -4,10 +4,16 @@ import static net.meldelio.library.TestSupport.clickActionItem;
 import static net.meldelio.library.TestSupport.deleteDownloads;
 import static net.meldelio.library.TestSupport.download;
 import static net.meldelio.library.TestSupport.findView;
+import static net.meldelio.library.TestSupport.openDialog;
+import static net.meldelio.library.TestSupport.openStore;
+import static net.meldelio.library.TestSupport.press;
+import static net.meldelio.library.TestSupport.runDownload;
 import static net.meldelio.library.TestSupport.startApp;
+import static net.meldelio.library.TestSupport.startedDownload;
 import static net.meldelio.library.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +28,7 @@ import android.widget.TextView;
 import java.io.File;
 
 import net.meldelio.library.R;
-import net.meldelio.library.classes.Constants;
-import net.meldelio.library.classes.util.UtilIntent;
+import net.meldelio.library.TestSupport;
 import net.meldelio.library.entities.Edition;
 import net.meldelio.library.gui.MyApplication;
 import net.meldelio.library.gui.detail.DetailActivity;
@@ -116,23 +121,22 @@ public class ArchiveTest {
 	}
 
 	@Test
-	public void anEmptyArchiveShowsTheEmptyTextAndGoesBackToTheStore() throws Exception {
-		openArchive(0);
+	public void theArchiveOpenedFromTheStoreListsADownloadFinishedWhileShownAndGoesBack() throws Exception {
+		StoreActivity store = openStore();
+		press(openDialog(TestSupport.item(store, "101")));
+		Intent download = startedDownload();
+		shadowOf(store).clickMenuItem(10);
+		archive = Robolectric.buildActivity(ArchiveActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
+		grid = archive.findViewById(R.id.grid);
 		assertEquals(View.VISIBLE, archive.findViewById(R.id.tvEmpty).getVisibility());
 		assertEquals("Sie haben noch keine Ausgaben geladen.", ((TextView) archive.findViewById(R.id.tvEmpty)).getText());
 
-		shadowOf(archive).clickMenuItem(101);
-		assertEquals(StoreActivity.class.getName(), shadowOf(archive).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
-	public void aDownloadFinishedWhileShownIsListed() throws Exception {
-		openArchive(0);
-		Edition edition = download("101");
-		// as the store does when a download finishes
-		((MyApplication) archive.getApplication()).addArchivedEdition(edition);
-		UtilIntent.sendBroadcast(archive, Constants.BROADCAST_ARCHIVE_ITEM_CHANGED);
+		runDownload(download);
 		waitFor(() -> grid.getAdapter().getCount() == 1);
 		assertFalse(archive.findViewById(R.id.tvEmpty).getVisibility() == View.VISIBLE);
+
+		shadowOf(archive).clickMenuItem(101);
+		assertTrue(archive.isFinishing());
+		assertNull(shadowOf(archive).getNextStartedActivity());
 	}
 }

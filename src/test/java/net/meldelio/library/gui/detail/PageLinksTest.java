@@ -72,17 +72,24 @@ public class PageLinksTest {
 		deleteDownloads();
 	}
 
-	/** Shows the page (zero-based), draws it as the screen does, and taps its link number i. */
-	private void tapLink(int page, int i) {
+	/** Shows the page (zero-based), draws it as the screen does, and taps its link number i; returns the link's click rect. */
+	private Rect tapLink(int page, int i) {
 		if (pages(reader).getDisplayedViewIndex() != page) {
 			pages(reader).setDisplayedViewIndex(page);
 		}
 		waitFor(() -> pages(reader).getDisplayedView() != null && pages(reader).getDisplayedView().getWidth() > 0);
 		MuPDFPageView view = (MuPDFPageView) pages(reader).getDisplayedView();
 		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
-		Rect rect = DataHolder.getInstance().getClickCoordRects().get(page).get(i);
-		touch(pages(reader), MotionEvent.ACTION_DOWN, view.getLeft() + rect.left + 2, view.getTop() + rect.top + 2);
-		touch(pages(reader), MotionEvent.ACTION_UP, view.getLeft() + rect.left + 2, view.getTop() + rect.top + 2);
+		Rect rect = new Rect(DataHolder.getInstance().getClickCoordRects().get(page).get(i));
+		tap(rect.left + 2, rect.top + 2);
+		return rect;
+	}
+
+	/** Taps the shown page at x and y in its coordinates. */
+	private void tap(int x, int y) {
+		View view = pages(reader).getDisplayedView();
+		touch(pages(reader), MotionEvent.ACTION_DOWN, view.getLeft() + x, view.getTop() + y);
+		touch(pages(reader), MotionEvent.ACTION_UP, view.getLeft() + x, view.getTop() + y);
 		ShadowLooper.idleMainLooper();
 	}
 
@@ -174,9 +181,10 @@ public class PageLinksTest {
 				new ShadowMediaPlayer.MediaInfo(250, 0));
 		Field player = MediaPlayerHelper.class.getDeclaredField("mPlayer");
 		player.setAccessible(true);
-		tapLink(1, 3);
+		Rect icon = tapLink(1, 3);
 		assertTrue(((android.media.MediaPlayer) player.get(MediaPlayerHelper.getInstance())).isPlaying());
-		tapLink(1, 3);
+		// the second tap at another point of the icon
+		tap(icon.right - 2, icon.bottom - 2);
 		assertNull(player.get(MediaPlayerHelper.getInstance()));
 
 		tapLink(1, 3);

@@ -1,7 +1,10 @@
 package net.meldelio.library.gui.store;
 
 import static net.meldelio.library.TestSupport.deleteDownloads;
+import static net.meldelio.library.TestSupport.item;
+import static net.meldelio.library.TestSupport.openDialog;
 import static net.meldelio.library.TestSupport.openStore;
+import static net.meldelio.library.TestSupport.press;
 import static net.meldelio.library.TestSupport.runDownload;
 import static net.meldelio.library.TestSupport.startApp;
 import static net.meldelio.library.TestSupport.startedDownload;
@@ -20,8 +23,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Gallery;
-import android.widget.LinearLayout;
+import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -38,14 +40,15 @@ import net.meldelio.library.backend.web.ServerCalls;
 import net.meldelio.library.classes.Constants;
 import net.meldelio.library.entities.Edition;
 import net.meldelio.library.gui.MyApplication;
+import net.meldelio.library.gui.archive.ArchiveActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,32 +86,6 @@ public class DownloadAndBuyTest {
 	public void tearDown() {
 		IabHelper.sPayments = IabHelper.UNPAID;
 		deleteDownloads();
-	}
-
-	private static View item(StoreActivity store, String editionId) {
-		LinearLayout content = store.findViewById(R.id.llContent);
-		for (int row = 0; row < content.getChildCount(); row++) {
-			Gallery gallery = content.getChildAt(row).findViewById(R.id.rowGallery);
-			for (int i = 0; gallery != null && i < gallery.getAdapter().getCount(); i++) {
-				View item = (View) gallery.getAdapter().getItem(i);
-				if (((Edition) item.getTag()).getID().equals(editionId)) {
-					return item;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** Taps the edition's button and returns the dialog it opens. */
-	private static AlertDialog openDialog(View item) {
-		item.findViewById(R.id.btAction).performClick();
-		ShadowLooper.idleMainLooper();
-		return (AlertDialog) ShadowDialog.getLatestDialog();
-	}
-
-	private static void press(AlertDialog dialog) {
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
 	}
 
 	private static String action(View item) {
@@ -186,6 +163,15 @@ public class DownloadAndBuyTest {
 		runDownload(download[0]);
 		waitFor(() -> action(item).equals("Lesen"));
 		assertEquals("103", ServerCalls.getConfig(Constants.LOCAL_PATH + "/1/103/config.xml").getId());
+		assertEquals("Magazin", ServerCalls.getMetadata(Constants.LOCAL_PATH + "/1/103/").getCategoryName());
+
+		// the archive lists it under its category
+		shadowOf(store).clickMenuItem(10);
+		ArchiveActivity archive = Robolectric.buildActivity(ArchiveActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
+		GridView grid = archive.findViewById(R.id.grid);
+		waitFor(() -> grid.getAdapter().getCount() == 1);
+		archive.onCategorySelected("Magazin");
+		assertEquals(1, grid.getAdapter().getCount());
 	}
 
 	@Test

@@ -1,13 +1,16 @@
 package net.meldelio.library.gui.store;
 
 import static net.meldelio.library.TestSupport.clickActionItem;
+import static net.meldelio.library.TestSupport.deleteDownloads;
 import static net.meldelio.library.TestSupport.findView;
 import static net.meldelio.library.TestSupport.openStore;
+import static net.meldelio.library.TestSupport.press;
+import static net.meldelio.library.TestSupport.runDownload;
 import static net.meldelio.library.TestSupport.setting;
 import static net.meldelio.library.TestSupport.startApp;
+import static net.meldelio.library.TestSupport.startedDownload;
 import static net.meldelio.library.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,15 +30,14 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import java.io.File;
 
 import net.meldelio.library.R;
 import net.meldelio.library.TestSupport;
 import net.meldelio.library.classes.Constants;
-import net.meldelio.library.classes.util.UtilFile;
 import net.meldelio.library.classes.util.UtilUDID;
+import net.meldelio.library.entities.Edition;
 import net.meldelio.library.gui.detail.DetailActivity;
 import net.meldelio.library.gui.detail.WebViewActivity;
 import net.meldelio.library.gui.singlestore.SingleStoreActivity;
@@ -67,6 +69,7 @@ public class StoreJobsTest {
 	@After
 	public void tearDown() {
 		TestSupport.resetSettings();
+		deleteDownloads();
 	}
 
 	private static String header(StoreActivity store, int row) {
@@ -99,6 +102,8 @@ public class StoreJobsTest {
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		Robolectric.buildActivity(StoreActivity.class).setup();
 		waitFor(() -> "Der Kiosk konnte nicht geladen werden.".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
 	@Test
@@ -195,28 +200,25 @@ public class StoreJobsTest {
 	}
 
 	@Test
-	public void theSingleStoreOffersTheDownloadAndOpensADownloadedEdition() throws Exception {
+	public void theSingleStoreDownloadsTheEditionAndOpensIt() throws Exception {
 		setting("SingleStoreView", "yes");
 		SingleStoreActivity single = Robolectric.buildActivity(SingleStoreActivity.class).setup().get();
-		TextView ad = single.findViewById(R.id.adView);
-		assertEquals(View.VISIBLE, ad.getVisibility());
-		assertEquals("Anzeige", ad.getText());
+		assertEquals(View.VISIBLE, single.findViewById(R.id.adView).getVisibility());
 		View edition = single.findViewById(R.id.ivEdition);
 		waitFor(() -> {
 			edition.performClick();
 			return single.getFragmentManager().findFragmentByTag("downloadDialog") != null;
 		});
-		assertNotNull(ShadowDialog.getLatestDialog());
-		assertEquals("Kiosk Magazin 1/2026", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("Kiosk Magazin 1/2026", shadowOf(dialog).getTitle());
+		press(dialog);
+		runDownload(startedDownload());
+		ProgressBar progress = single.findViewById(R.id.progress);
+		waitFor(() -> progress.getProgress() > 0 && progress.getVisibility() == View.INVISIBLE);
 
-		File folder = new File(Constants.LOCAL_PATH + "/null/101");
-		folder.mkdirs();
-		try {
-			edition.performClick();
-			Intent open = shadowOf(single).getNextStartedActivity();
-			assertEquals(DetailActivity.class.getName(), open.getComponent().getClassName());
-		} finally {
-			UtilFile.deleteDirectory(folder);
-		}
+		edition.performClick();
+		Intent open = shadowOf(single).getNextStartedActivity();
+		assertEquals(DetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(Constants.LOCAL_PATH + "/1/101", open.<Edition>getParcelableExtra("extra_edition_object").getEditionPath());
 	}
 }

@@ -71,9 +71,7 @@ public class LoadEditionsTask extends AsyncTask<Void, String, Editions> {
 		} catch (WebconnectionException e) {
 
 			MyLog.d(TAG, "Error: " + e.getMessage());
-			// The message goes through publishProgress so onError runs on the UI thread.
-			// onPostExecute then reports "result is null", so a failure reaches onError twice.
-			publishProgress(e.getMessage());
+			// onPostExecute reports the failure to onError once, on the UI thread.
 			try {
 				throw e;
 			} catch (WebconnectionException e1) {
