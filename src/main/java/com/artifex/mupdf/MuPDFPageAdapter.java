@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 /**
- * One MuPDFPageView per page of the core's document. Page choices are not reported yet, so
- * onPageSelected is not kept.
+ * One MuPDFPageView per page of the core's document.
  */
 public class MuPDFPageAdapter extends BaseAdapter {
 

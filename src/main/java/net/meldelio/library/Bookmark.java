@@ -14,10 +14,6 @@ public class Bookmark {
     public Bookmark() {
     }
 
-    public Bookmark(Long id) {
-        this.id = id;
-    }
-
     public Bookmark(Long id, String editionID, Integer page, String title) {
         this.id = id;
         this.editionID = editionID;

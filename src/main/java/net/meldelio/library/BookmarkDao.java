@@ -28,10 +28,6 @@ public class BookmarkDao extends AbstractDao<Bookmark, Long> {
     };
 
 
-    public BookmarkDao(DaoConfig config) {
-        super(config);
-    }
-    
     public BookmarkDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -7,12 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gcm.GCMBaseIntentService;
-import com.google.android.gcm.GCMRegistrar;
 
-import net.meldelio.library.backend.web.ServerCalls;
 import net.meldelio.library.classes.util.MyLog;
-import net.meldelio.library.classes.util.UtilUDID;
 import net.meldelio.library.gui.start.SplashActivity;
+import net.meldelio.library.gui.start.task.StorePushIDTask;
 
 /**
  * Handles the GCM intents that GCMReceiver hands on: a new registration is stored on the push
@@ -27,8 +25,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onRegistered(Context context, String registrationId) {
 		MyLog.d(TAG, "registered: " + registrationId);
-		boolean stored = ServerCalls.storePushId(registrationId, UtilUDID.getUDID(context));
-		GCMRegistrar.setRegisteredOnServer(context, stored);
+		new StorePushIDTask(context, false).execute(registrationId);
 	}
 
 	@Override

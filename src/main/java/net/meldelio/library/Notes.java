@@ -40,10 +40,6 @@ public class Notes implements Parcelable {
     public Notes() {
     }
 
-    public Notes(Long id) {
-        this.id = id;
-    }
-
     public Notes(Long id, String editionID, Integer page, Integer xcoord, Integer ycoord, String text) {
         this.id = id;
         this.editionID = editionID;

@@ -30,10 +30,6 @@ public class NotesDao extends AbstractDao<Notes, Long> {
     };
 
 
-    public NotesDao(DaoConfig config) {
-        super(config);
-    }
-    
     public NotesDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

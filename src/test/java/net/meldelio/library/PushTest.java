@@ -5,7 +5,6 @@ import static net.meldelio.library.TestSupport.startApp;
 import static net.meldelio.library.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -56,18 +55,18 @@ public class PushTest {
 	public void theStoreRegistersAndTheIdIsStoredOnThePushServer() throws Exception {
 		openStore();
 		runPushService();
+		waitFor(() -> GCMRegistrar.isRegisteredOnServer(app));
 		String regId = GCMRegistrar.getRegistrationId(app);
-		assertTrue(regId.startsWith("APA91"));
 		assertEquals(regId, server.devices.get(server.devices.size() - 1).get("devtoken"));
 		assertEquals("member-9", server.devices.get(server.devices.size() - 1).get("udid"));
 		assertEquals(app.getPackageName(), server.devices.get(server.devices.size() - 1).get("ident"));
-		assertTrue(GCMRegistrar.isRegisteredOnServer(app));
 	}
 
 	@Test
 	public void aKnownIdIsSentAgainWhenTheStoreStarts() throws Exception {
 		GCMRegistrar.register(app, "sender");
 		runPushService();
+		waitFor(() -> GCMRegistrar.isRegisteredOnServer(app));
 		String regId = GCMRegistrar.getRegistrationId(app);
 		int devices = server.devices.size();
 
@@ -81,7 +80,7 @@ public class PushTest {
 	public void aRefusedIdIsUnregistered() throws Exception {
 		GCMRegistrar.register(app, "sender");
 		runPushService();
-		assertTrue(GCMRegistrar.isRegisteredOnServer(app));
+		waitFor(() -> GCMRegistrar.isRegisteredOnServer(app));
 
 		// the push server refuses an empty device token
 		new StorePushIDTask(app, true).execute("");

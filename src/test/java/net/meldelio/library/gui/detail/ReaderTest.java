@@ -10,7 +10,6 @@ import static net.meldelio.library.TestSupport.touch;
 import static net.meldelio.library.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,7 +146,6 @@ public class ReaderTest {
 	@Test
 	public void aMarkedAreaIsSharedAsJpeg() throws Exception {
 		reader = openReader(edition);
-		ReaderView pages = pages(reader);
 		// the device's Downloads folder
 		Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
 		shadowOf(reader).clickMenuItem(4);
@@ -167,7 +165,6 @@ public class ReaderTest {
 		assertEquals(100, image.getWidth());
 		assertEquals(50, image.getHeight());
 		assertEquals(View.GONE, area.getVisibility());
-		assertNotNull(pages);
 	}
 
 	@Test

@@ -15,15 +15,13 @@ import java.util.ArrayList;
 public class TabsAdapter extends FragmentPagerAdapter {
 
 	private final FragmentActivity mActivity;
-	private final ViewPager mViewPager;
 	private final ArrayList<Class<?>> mClasses = new ArrayList<Class<?>>();
 	private final ArrayList<Bundle> mArgs = new ArrayList<Bundle>();
 
 	public TabsAdapter(FragmentActivity activity, ActionBar actionBar, ViewPager pager) {
 		super(activity.getSupportFragmentManager());
 		mActivity = activity;
-		mViewPager = pager;
-		mViewPager.setAdapter(this);
+		pager.setAdapter(this);
 	}
 
 	public void addTab(ActionBar.Tab tab, Class<?> clss, Bundle args) {
