@@ -95,6 +95,10 @@ public class ConnectionHelper {
 			// A non-200 response yields null even when it has a body, so callers cannot tell it
 			// apart from being offline.
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				// the body is read to its end, so the connection is released
+				if (entity != null) {
+					entity.consumeContent();
+				}
 				entity = null;
 			}
 

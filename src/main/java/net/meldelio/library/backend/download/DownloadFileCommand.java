@@ -76,7 +76,7 @@ public class DownloadFileCommand implements ILongRunningCommand {
      * Compares canonical paths, so ".", ".." and symbolic links are resolved first. Appending the
      * separator stops "/x/ed1" from matching "/x/ed10".
      */
-    private boolean isInsideFolder(String folder, String path) throws IOException {
+    static boolean isInsideFolder(String folder, String path) throws IOException {
         String basePath = new java.io.File(folder).getCanonicalPath();
         String targetPath = new java.io.File(path).getCanonicalPath();
         return targetPath.equals(basePath) || targetPath.startsWith(basePath + java.io.File.separator);
@@ -134,18 +134,25 @@ public class DownloadFileCommand implements ILongRunningCommand {
             
             int bytesread = 0;
             int bytesBuffered = 0;
-            FileOutputStream out = new FileOutputStream(fileName);
-            while( (bytesread = fileInputStream .read(buf)) > -1 ) {
-                out.write(buf, 0, bytesread);
-                bytesBuffered += bytesread;
-                if (bytesBuffered > 1024 * 1024) { //flush after 1MB
-                    // The counter restarts at zero each time it passes 1,048,576 bytes, so flushes
-                    // happen roughly every 1 MB rather than on exact boundaries.
-                    bytesBuffered = 0;
-                    out.flush();
+            FileOutputStream out = null;
+            try {
+                out = new FileOutputStream(fileName);
+                while( (bytesread = fileInputStream .read(buf)) > -1 ) {
+                    out.write(buf, 0, bytesread);
+                    bytesBuffered += bytesread;
+                    if (bytesBuffered > 1024 * 1024) { //flush after 1MB
+                        // The counter restarts at zero each time it passes 1,048,576 bytes, so flushes
+                        // happen roughly every 1 MB rather than on exact boundaries.
+                        bytesBuffered = 0;
+                        out.flush();
+                    }
+                }
+            } finally {
+                fileInputStream.close();
+                if (out != null) {
+                    out.close();
                 }
             }
-            out.close();
             
             MyLog.d("Downloader", "download ready in"
                     + ((System.currentTimeMillis() - startTime) / 1000)

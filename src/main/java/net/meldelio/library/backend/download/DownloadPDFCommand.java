@@ -94,8 +94,13 @@ public class DownloadPDFCommand implements ILongRunningCommand {
             int current = 0;
             // Reads one byte per call, and the BufferedInputStream keeps this from becoming one
             // network read per byte.
-            while ((current = bis.read()) != -1) {
-                baf.append((byte) current);
+            try {
+                while ((current = bis.read()) != -1) {
+                    baf.append((byte) current);
+                }
+            } finally {
+                // closes the network stream beneath it too
+                bis.close();
             }
 
             /* Write the bytes read to the file. */

@@ -45,14 +45,16 @@ public class DownloadZipCommand implements ILongRunningCommand {
     public void run() throws IOException {
         MyLog.d(TAG, "start a zip file download. run()");
         String fileUrl = mBaseUrl + mFile.getUrl();
-        String filePath = Constants.LOCAL_PATH + java.io.File.separator + mCategoryID + java.io.File.separator + mEditionID;
+        String editionPath = Constants.LOCAL_PATH + java.io.File.separator + mCategoryID + java.io.File.separator + mEditionID;
+        String filePath = editionPath;
         // Only null is checked here, so an empty local path still appends a trailing separator.
         if (mFile.getLocalPath() != null) {
             filePath += java.io.File.separator + mFile.getLocalPath();
         }
 
         MyLog.d(TAG, "filepath: "+filePath);
-        boolean success = downloadAndUnzipFromUrl(fileUrl, filePath);
+        // A local path that resolves outside the edition folder downloads nothing and fails.
+        boolean success = DownloadFileCommand.isInsideFolder(editionPath, filePath) && downloadAndUnzipFromUrl(fileUrl, filePath);
 
         if (success) {
             EditionDownloadService.updateStatus(mEditionID, mCurPage, mPageCount);

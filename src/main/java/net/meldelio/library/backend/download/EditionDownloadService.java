@@ -7,6 +7,7 @@ import android.os.IBinder;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -55,8 +56,8 @@ public class EditionDownloadService extends Service {
 		notifyManager = new ServiceNotificationManager(this);
 		
 		statusMap = new HashMap<String, int[]>();
-		canceledMap = new HashMap<String, Boolean>();		
-		hasCanceledMap = new HashMap<String, Boolean>();
+		canceledMap = new ConcurrentHashMap<String, Boolean>();		
+		hasCanceledMap = new ConcurrentHashMap<String, Boolean>();
 		EditionDownloadService.thiss = this;
 		MyLog.d(TAG, "Service created...");
 		// Each pool has one thread. Preparers run one at a time on initExecutor, and downloads run
@@ -82,15 +83,15 @@ public class EditionDownloadService extends Service {
 		Edition edition = (Edition) intent.getParcelableExtra(EDITION);
 		String edition_id = edition.getID();
 		
-		MyLog.d(TAG, "clear directory: " + edition.getEditionPath());
-		UtilFile.deleteDir(new File(edition.getEditionPath()));
-		
 		synchronized (EditionDownloadService.class) {
 			// An edition that is already in statusMap is not queued a second time.
 			if (statusMap.containsKey(edition_id)) {
 				return Service.START_REDELIVER_INTENT;
 			}
 		}
+		
+		MyLog.d(TAG, "clear directory: " + edition.getEditionPath());
+		UtilFile.deleteDir(new File(edition.getEditionPath()));
 		
 		intent.getStringExtra(CATEGORY_ID);
 
@@ -142,6 +143,10 @@ public class EditionDownloadService extends Service {
 
 	public static void updateStatus(String edition_id, int page, int page_count) {
 		synchronized (EditionDownloadService.class) {
+			// a command that shutdown() let run on reports after onDestroy
+			if (statusMap == null) {
+				return;
+			}
 
 			int[] v = new int[2];
 			v[0] = page;
@@ -230,6 +235,9 @@ public class EditionDownloadService extends Service {
 	
 	public static void downloadFinished(String edition_id) {
 		synchronized (EditionDownloadService.class) {
+			if (statusMap == null) {
+				return;
+			}
 			statusMap.remove(edition_id);
 			EditionDownloader.onDownloadFinished(edition_id);
 			MyLog.d(TAG, "statusmap size: " + statusMap.size());
@@ -255,7 +263,7 @@ public class EditionDownloadService extends Service {
 	
 	@Override
 	public void onDestroy() {
-		synchronized (this) {
+		synchronized (EditionDownloadService.class) {
 			// status() checks for the null left here and only logs.
 			statusMap.clear();
 			statusMap = null;

@@ -69,7 +69,10 @@ public class ServiceNotificationManager {
 	
 	public void updateNotification(String edition_id, int progress, int page_count) {
 		Notifications ns = this.notificationMap.get(edition_id);
-		// The edition must have an entry in notificationMap, or this throws NullPointerException.
+		// An edition without an entry in notificationMap has no notification of its own.
+		if (ns == null) {
+			return;
+		}
 		Notification n = ns.getNotification();
 		
 		notificationManager.notify(ns.getNotifyId(), n);
@@ -82,6 +85,9 @@ public class ServiceNotificationManager {
 	
 	public void finishNotification(String edition_id) {
 		Notifications ns = this.notificationMap.get(edition_id);
+		if (ns == null) {
+			return;
+		}
 		Notification n = ns.getNotification();
 		String edition_name = ns.getEditionName();
 		
@@ -100,7 +106,7 @@ public class ServiceNotificationManager {
 		// With FLAG_AUTO_CANCEL, the notification is removed when the user taps it.
 		n.flags |= Notification.FLAG_AUTO_CANCEL;
 		
-		notificationManager.notify(0, n);
+		notificationManager.notify(ns.getNotifyId(), n);
 		
 		this.notificationMap.remove(edition_id);
 	}
@@ -153,9 +159,11 @@ public class ServiceNotificationManager {
 	}
 	
 	public void downloadNotComplete(String edition_id) {
+		if (!this.notificationMap.containsKey(edition_id)) {
+			return;
+		}
 		String ticker_text = "Download unvollst√§ndig";
 		String content_title = ticker_text;
-		// The edition must have an entry in notificationMap, or this throws NullPointerException.
 		String content_text = "Download " + this.notificationMap.get(edition_id).getEditionName() + " nicht vollst√§ndig";
 		
 		this.finishNotificationFailed(this.notificationMap.get(edition_id), ticker_text, content_title, content_text);

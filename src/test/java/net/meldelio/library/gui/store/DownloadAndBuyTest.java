@@ -31,6 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import net.meldelio.library.R;
 import net.meldelio.library.backend.billing.IabHelper;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,13 +105,27 @@ public class DownloadAndBuyTest {
 		assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("Ausgabe 101"));
 		assertEquals("Gratis", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
 		press(dialog);
-		runDownload(startedDownload());
+		// a second start while the first download still runs leaves its files alone
+		Intent started = startedDownload();
+		ServiceController<EditionDownloadService> service = Robolectric.buildService(EditionDownloadService.class, started).create();
+		CountDownLatch hold = new CountDownLatch(1);
+		EditionDownloadService.executeCommand(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		service.startCommand(0, 1);
+		String path = Constants.LOCAL_PATH + "/1/101/";
+		waitFor(() -> new File(path + "metadata.xml").isFile());
+		service.startCommand(0, 2);
+		hold.countDown();
 
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(R.layout.custom_notification, shadowOf(nm).getNotification(1).contentView.getLayoutId());
 		waitFor(() -> action(item).equals("Lesen"));
 		assertTrue(((ProgressBar) item.findViewById(R.id.progress)).getProgress() >= 2);
-		String path = Constants.LOCAL_PATH + "/1/101/";
 		for (String file : new String[] { "config.xml", "content.pdf", "links.xml", "thumbs/thumb_0003.jpg", "preview.png",
 				"gallery/bild3.jpg", "media/clip.mp4" }) {
 			assertTrue(file, new File(path + file).isFile());

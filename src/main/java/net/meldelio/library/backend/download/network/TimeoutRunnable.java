@@ -47,12 +47,14 @@ public class TimeoutRunnable implements Runnable {
 
         MyLog.v(TAG, "running realRunnable");
         IOException thrownException = null;
+        boolean completed = false;
         int tries = 0;
         while (tries < this.maxTries && !Thread.currentThread().isInterrupted()) {
             thrownException = null;
             try {
                 this.realRunnable.run();
                 MyLog.i(TAG, "server call and parse success: " + tries);
+                completed = true;
                 break;
             } catch (IOException e) {
                 thrownException = e;
@@ -67,7 +69,7 @@ public class TimeoutRunnable implements Runnable {
         }
         if (thrownException != null) {
             realRunnable.onIOException(thrownException);
-        } else if (Thread.currentThread().isInterrupted()){
+        } else if (!completed && Thread.currentThread().isInterrupted()){
             realRunnable.onInterrupt();
         }
         MyLog.v(TAG, "finished realRunnable");
