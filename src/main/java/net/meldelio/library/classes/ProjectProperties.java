@@ -6,6 +6,7 @@ import android.content.res.AssetManager;
 import android.provider.Settings;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Locale;
 import java.util.Properties;
 
@@ -48,7 +49,12 @@ public class ProjectProperties {
 			try {
 
 				AssetManager am = mContext.getAssets();
-				mProperties.load(am.open(FILENAME));
+				InputStream in = am.open(FILENAME);
+				try {
+					mProperties.load(in);
+				} finally {
+					in.close();
+				}
 
 			} catch (IOException e) {
 				MyLog.d(TAG, "Error opening asset: " + e.getMessage());

@@ -82,8 +82,11 @@ public class HttpConnection {
 	
 			StatusLine sl = resp.getStatusLine();
 	        MyLog.d(LOG_TAG, "responce status: " +  sl.toString());
-	        if(sl.getStatusCode()/100 != 2)
+	        if(sl.getStatusCode()/100 != 2) {
+	        	// releases the connection that holds the unread answer
+	        	hc.getConnectionManager().shutdown();
 	        	throw new WebconnectionException(WebconnectionException.RESULT_ERROR);
+	        }
 	        
 			HttpEntity entity = resp.getEntity();
 	

@@ -133,8 +133,12 @@ public class ServerCalls {
 
 			StringBuilder total = new StringBuilder();
 			String line = null;
-			while ((line = r.readLine()) != null) {
-				total.append(line);
+			try {
+				while ((line = r.readLine()) != null) {
+					total.append(line);
+				}
+			} finally {
+				r.close();
 			}
 			if (total.toString().equalsIgnoreCase("ok")) {
 				return true;
@@ -196,8 +200,12 @@ public class ServerCalls {
 	
 			StringBuilder total = new StringBuilder();
 			String line = null;
-			while ((line = r.readLine()) != null) {
-				total.append(line);
+			try {
+				while ((line = r.readLine()) != null) {
+					total.append(line);
+				}
+			} finally {
+				r.close();
 			}
 			String udid = total.toString();
 			if(udid.length() > 0 && udid.length() < 100) {

@@ -75,17 +75,20 @@ public class UtilFile {
 				}
 				// Overwrites any existing content of the file.
 				FileOutputStream fs = new FileOutputStream(newFile);
-				byte[] buf = new byte[1024];
-				int len;
-				while ((len = content.read(buf)) > 0) {
-					fs.write(buf, 0, len);
+				try {
+					byte[] buf = new byte[1024];
+					int len;
+					while ((len = content.read(buf)) > 0) {
+						fs.write(buf, 0, len);
+					}
+					// Appends a newline byte after the copied content.
+					fs.write(10);
+					fs.flush();
+				} finally {
+					fs.close();
+					// This method takes over content and closes it.
+					content.close();
 				}
-				// Appends a newline byte after the copied content.
-				fs.write(10);
-				fs.flush();
-				fs.close();
-				// This method takes over content and closes it on success.
-				content.close();
 				result = true;
 			} catch (IOException e) {
 				MyLog.printStackTrace(e);
@@ -142,9 +145,12 @@ public class UtilFile {
 			}
 			byte[] data = xmlData.getBytes();
 			FileOutputStream fos = new FileOutputStream(file1);
-			fos.write(data);
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(data);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

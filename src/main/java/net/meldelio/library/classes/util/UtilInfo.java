@@ -51,9 +51,13 @@ public class UtilInfo {
 			BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 			String line;
 
-			while ((line = br.readLine()) != null) {
-				text.append(line);
-				text.append('\n');
+			try {
+				while ((line = br.readLine()) != null) {
+					text.append(line);
+					text.append('\n');
+				}
+			} finally {
+				br.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

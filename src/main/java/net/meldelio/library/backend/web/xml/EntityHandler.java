@@ -166,8 +166,7 @@ public class EntityHandler {
 
 		current_paramtype = setter.getParameterTypes()[0];
 		current_setter = setter;
-		// Only List or ArrayList parameters are read as lists; the list is created from the
-		// declared parameter type's no-arg constructor.
+		// Only List or ArrayList parameters are read as lists; a List parameter gets an ArrayList.
 		if (current_paramtype.equals(ArrayList.class)
 				|| current_paramtype.equals(List.class)) {
 			Type generic_parameter_type = setter.getGenericParameterTypes()[0];
@@ -182,7 +181,7 @@ public class EntityHandler {
 				// wrapper element.
 				String list_tag = xpp.getName();
 
-				Object list = current_paramtype.newInstance();
+				Object list = current_paramtype.equals(List.class) ? new ArrayList<Object>() : current_paramtype.newInstance();
 
 				Method add = current_paramtype
 						.getMethod("add", java.lang.Object.class);
@@ -194,15 +193,16 @@ public class EntityHandler {
 				do {
 					Object entityObject = null;
 
-					// Primitive or String item: step to its text, parse it, then step past the end
-					// tag.
+					// Number or String item: step to its text, parse it, then skip whitespace to the
+					// next tag.
 					if (generic_type.isPrimitive()
-							|| generic_type.equals(String.class)) {
+							|| generic_type.equals(String.class) || generic_type.equals(Integer.class)
+							|| generic_type.equals(Long.class) || generic_type.equals(Double.class)) {
 						eventType = xpp.next();
 
 						entityObject = setPrimitiveEntityObject(xpp,
 								generic_type, entityObject);
-						eventType = xpp.next();
+						eventType = xpp.nextTag();
 
 					} else {
 						// process() stops on the item's END_TAG; nextTag() skips whitespace to the
@@ -294,16 +294,15 @@ public class EntityHandler {
 						.toLowerCase(Locale.GERMANY);
 				XMLItem xmli = method.getAnnotation(XMLItem.class);
 				if (xmli != null && xmli.namespace() != null) {
-					// An annotated name is used as written, but lookups lowercase the tag, so it
-					// only matches when given in lower case. Example: setSecureid becomes
-					// "secureid", or "ns@secureid" with namespace "ns".
+					// An annotated name is lowercased like the tags it is looked up with. Example:
+					// setSecureid becomes "secureid", or "ns@secureid" with namespace "ns".
 					if (xmli.name() != null && !xmli.name().equals("")) {
-						name = xmli.namespace() + "@" + xmli.name();
+						name = xmli.namespace() + "@" + xmli.name().toLowerCase(Locale.GERMANY);
 					} else {
 						name = xmli.namespace() + "@" + name;
 					}
 				} else if (xmli != null && xmli.name() != null) {
-					name = xmli.name();
+					name = xmli.name().toLowerCase(Locale.GERMANY);
 				}
 
 				methodMap.put(name, method);

@@ -154,14 +154,14 @@ public class XMLProcessor<T> {
      * @throws XmlPullParserException
      */
     private void defineUmlauts(XmlPullParser parser) throws XmlPullParserException {
-        // Must follow setInput. All six names get the same replacement text, so references to them
-        // parse instead of failing as undeclared entities.
-        parser.defineEntityReplacementText("uuml", "\u00d4\u00f8\u03a9");
-        parser.defineEntityReplacementText("ouml", "\u00d4\u00f8\u03a9");
-        parser.defineEntityReplacementText("auml", "\u00d4\u00f8\u03a9");
-        parser.defineEntityReplacementText("Uuml", "\u00d4\u00f8\u03a9");
-        parser.defineEntityReplacementText("Ouml", "\u00d4\u00f8\u03a9");
-        parser.defineEntityReplacementText("Aml", "\u00d4\u00f8\u03a9");
+        // Must follow setInput, so references to the six umlauts parse instead of failing as
+        // undeclared entities.
+        parser.defineEntityReplacementText("uuml", "\u00fc");
+        parser.defineEntityReplacementText("ouml", "\u00f6");
+        parser.defineEntityReplacementText("auml", "\u00e4");
+        parser.defineEntityReplacementText("Uuml", "\u00dc");
+        parser.defineEntityReplacementText("Ouml", "\u00d6");
+        parser.defineEntityReplacementText("Auml", "\u00c4");
     }
 
 }
