@@ -141,6 +141,10 @@ public class ArchiveActivity extends MainActivity implements CategoryFragmentDia
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_archive);
+		// the delete question outlives a rotation, and so does the edition it asks about
+		if (savedInstanceState != null) {
+			mSelectedEdition = savedInstanceState.getParcelable("selected_edition");
+		}
 
 		views = new ArchiveActivityViews(this);
 
@@ -175,6 +179,12 @@ public class ArchiveActivity extends MainActivity implements CategoryFragmentDia
 
 		// register broadcast receiver, so we can track when an archive item changes.
 		registerReceiver(mArchiveItemChangedReceiver, new IntentFilter("net.meldelio.library.ARCHIVE_ITEM_CHANGED"));
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("selected_edition", mSelectedEdition);
 	}
 
 	@Override
@@ -329,6 +339,12 @@ public class ArchiveActivity extends MainActivity implements CategoryFragmentDia
 	 */
 	@Override
 	public void onYesSelected() {
+		// A selection kept over a rotation is a copy: take the archive's own entry of that edition.
+		for (Edition ed : ((MyApplication) getApplication()).getArchiveEditions()) {
+			if (ed.getID().equals(mSelectedEdition.getID())) {
+				mSelectedEdition = ed;
+			}
+		}
 		// Removed from the adapter and the shared list before the task runs, so the grid updates
 		// at once. onDeleteFinished then re-evaluates the filter item and the empty view.
 		mAdapter.removeItem(mSelectedEdition);

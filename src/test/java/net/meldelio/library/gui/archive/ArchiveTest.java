@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveTest {
 
+	private ActivityController<ArchiveActivity> controller;
 	private ArchiveActivity archive;
 	private GridView grid;
 
@@ -61,7 +63,8 @@ public class ArchiveTest {
 	}
 
 	private void openArchive(int editions) {
-		archive = Robolectric.buildActivity(ArchiveActivity.class).setup().get();
+		controller = Robolectric.buildActivity(ArchiveActivity.class).setup();
+		archive = controller.get();
 		grid = archive.findViewById(R.id.grid);
 		waitFor(() -> grid.getAdapter().getCount() == editions);
 	}
@@ -112,12 +115,21 @@ public class ArchiveTest {
 	}
 
 	@Test
-	public void noKeepsTheEdition() throws Exception {
+	public void noKeepsTheEditionAndYesAfterARotationDeletesIt() throws Exception {
 		Edition edition = download("101");
 		openArchive(1);
 		delete(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(1, grid.getAdapter().getCount());
 		assertTrue(new File(edition.getEditionPath(), "config.xml").isFile());
+
+		item(0).findViewById(R.id.btDelete).performClick();
+		ShadowLooper.idleMainLooper();
+		archive = controller.recreate().get();
+		grid = archive.findViewById(R.id.grid);
+		waitFor(() -> grid.getAdapter().getCount() == 1);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> !new File(edition.getEditionPath()).exists());
+		assertEquals(0, grid.getAdapter().getCount());
 	}
 
 	@Test
