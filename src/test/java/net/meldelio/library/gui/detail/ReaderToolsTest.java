@@ -198,6 +198,7 @@ public class ReaderToolsTest {
 		clickActionItem(reader, 6);
 		ListView entries = (ListView) dialogView(ListView.class);
 		EditText box = (EditText) dialogView(EditText.class);
+		waitFor(() -> entries.getAdapter().getCount() == 3);
 		box.setText("DO");
 		assertEquals(1, entries.getAdapter().getCount());
 		box.setText("zebra");

@@ -136,11 +136,8 @@ public class SearchIndexDialog extends Dialog implements DialogInterface.OnCance
     public void setData(ArrayList<IndexObject> data) {
         mData = data;
 
-        // With an empty search box, the new data is only stored, and entries appear once text is
-        // typed.
-        if (mSearchBox.getText().length() > 0) {
-            setFilter(mSearchBox.getText().toString());
-        }
+        // An empty search box shows every entry.
+        setFilter(mSearchBox.getText().toString());
     }
 
     @Override
