@@ -62,6 +62,7 @@ public class SplashActivity extends MainActivity {
 	};
 
 	private ArrayList<StoreSwitchResult> mAvailableStores;
+	private LoadStoresTask mLoadStoresTask;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -115,7 +116,8 @@ public class SplashActivity extends MainActivity {
 		// With a stores URL the splash timing is decided in the callback, after loading ends.
 		if (this.isStoresUrlAvailable()) {
 			// do this in the background
-			new LoadStoresTask(mStoreCallback, this).execute();
+			mLoadStoresTask = new LoadStoresTask(mStoreCallback, this);
+			mLoadStoresTask.execute();
 		} else {
 			// start the app, after two seconds if the splash is shown
 			if (!ProjectProperties.getInstance().getBooleanProperty(
@@ -147,8 +149,11 @@ public class SplashActivity extends MainActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Leaving the screen before the two seconds pass drops the pending start. The next
-		// onResume queues it again.
+		// Leaving the screen drops the store loading and the pending start. The next onResume
+		// starts both again.
+		if (mLoadStoresTask != null) {
+			mLoadStoresTask.cancel(false);
+		}
 		handler.removeMessages(MSG);
 	}
 

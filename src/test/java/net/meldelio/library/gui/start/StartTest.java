@@ -2,12 +2,18 @@ package net.meldelio.library.gui.start;
 
 import static net.meldelio.library.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.Gallery;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import net.meldelio.library.R;
 import net.meldelio.library.TestSupport;
@@ -21,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import storestub.StoreServer;
 
@@ -58,11 +65,35 @@ public class StartTest {
 	}
 
 	@Test
-	public void withSingleStoreViewTheSplashOpensTheSingleStore() throws Exception {
+	public void withSingleStoreViewTheSplashOpensTheSingleStoreOnceWhenShownAgain() throws Exception {
 		StoreServer.start();
 		TestSupport.setting("SingleStoreView", "yes");
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		// the store list loads only once the splash is left
+		CountDownLatch hold = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup().pause();
+		SplashActivity splash = controller.get();
+		hold.countDown();
+		idle();
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		controller.resume();
 		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
 		assertEquals(SingleStoreActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		idle();
+		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+
+	/** Lets background work finish and three seconds pass on the main thread. */
+	private static void idle() throws InterruptedException {
+		for (int i = 0; i < 60; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(20);
+		}
 	}
 }
