@@ -727,15 +727,21 @@ public class DetailActivity extends MainActivity {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				mShareArea = new RectF();
-				// Raw screen coordinates. DOWN fixes the top left corner, each MOVE updates the
-				// opposite corner and the outline, and UP asks to confirm.
+				// Raw screen coordinates. DOWN fixes one corner, each MOVE updates the opposite
+				// corner and the outline, and UP asks to confirm.
 				mShareArea.left = event.getRawX();
 				mShareArea.top = event.getRawY();
+				mShareArea.right = mShareArea.left;
+				mShareArea.bottom = mShareArea.top;
 				consumed = true;
 				break;
 			case MotionEvent.ACTION_UP:
 				consumed = true;
-				showDialog(DIALOG_SHARE_AREA_SELECTED);
+				// A drag up or left marks an area too; a tap marks none.
+				mShareArea.sort();
+				if (!mShareArea.isEmpty()) {
+					showDialog(DIALOG_SHARE_AREA_SELECTED);
+				}
 				MyLog.d(TAG, "share part selected");
 				break;
 			case MotionEvent.ACTION_MOVE:

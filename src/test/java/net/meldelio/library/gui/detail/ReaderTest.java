@@ -10,6 +10,7 @@ import static net.meldelio.library.TestSupport.touch;
 import static net.meldelio.library.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,9 +152,14 @@ public class ReaderTest {
 		shadowOf(reader).clickMenuItem(4);
 		View area = reader.findViewById(R.id.shareView);
 		assertEquals(View.VISIBLE, area.getVisibility());
+		// a tap marks nothing; a drag up and left marks the area it spans
 		touch(area, MotionEvent.ACTION_DOWN, 10, 20);
-		touch(area, MotionEvent.ACTION_MOVE, 110, 70);
-		touch(area, MotionEvent.ACTION_UP, 110, 70);
+		touch(area, MotionEvent.ACTION_UP, 10, 20);
+		ShadowLooper.idleMainLooper();
+		assertNull(ShadowDialog.getLatestDialog());
+		touch(area, MotionEvent.ACTION_DOWN, 110, 70);
+		touch(area, MotionEvent.ACTION_MOVE, 10, 20);
+		touch(area, MotionEvent.ACTION_UP, 10, 20);
 		ShadowLooper.idleMainLooper();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
