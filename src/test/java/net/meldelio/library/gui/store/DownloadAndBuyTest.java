@@ -7,6 +7,7 @@ import static net.meldelio.library.TestSupport.openStore;
 import static net.meldelio.library.TestSupport.press;
 import static net.meldelio.library.TestSupport.runDownload;
 import static net.meldelio.library.TestSupport.startApp;
+import static net.meldelio.library.TestSupport.startStore;
 import static net.meldelio.library.TestSupport.startedDownload;
 import static net.meldelio.library.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +22,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -148,6 +151,29 @@ public class DownloadAndBuyTest {
 		waitFor(() -> "Die Ausgabe konnte nicht geladen werden.".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> action(item).equals("Laden"));
 		assertFalse(new File(Constants.LOCAL_PATH + "/2/102").exists());
+	}
+
+	@Test
+	public void aDetailThatFailsOnceTheStoreIsGoneIsDropped() throws Exception {
+		ActivityController<StoreActivity> store = startStore();
+		View item = item(store.get(), "101");
+		((Edition) item.findViewById(R.id.btAction).getTag()).setID("999");
+		CountDownLatch hold = new CountDownLatch(1);
+		boolean[] fetched = new boolean[1];
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		openDialog(item);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> fetched[0] = true);
+		store.pause().stop().destroy();
+		hold.countDown();
+		waitFor(() -> fetched[0]);
+		ShadowLooper.idleMainLooper();
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -174,12 +174,12 @@ public class ExtendedDownloadDialogFragment extends DialogFragment {
 				// The HTML is loaded with no base URL and decoded as UTF-8.
 				mWeb.loadDataWithBaseURL(null, result.getContent().getText(), "text/html", "UTF-8", null);
 			} else {
-				// The activity can be gone by the time the fetch ends. The toast is then skipped,
-				// but the dialog is still dismissed.
+				// The activity can be gone by the time the fetch ends. The detached dialog then has
+				// nothing to show or dismiss.
 				if(ExtendedDownloadDialogFragment.this.getActivity() != null) {
 					Toast.makeText(ExtendedDownloadDialogFragment.this.getActivity(), R.string.product_error, Toast.LENGTH_SHORT).show();
+					ExtendedDownloadDialogFragment.this.dismiss();
 				}
-				ExtendedDownloadDialogFragment.this.dismiss();
 			}
 		}
 	}
