@@ -85,6 +85,7 @@ public class TintColorButton extends ImageView implements View.OnTouchListener, 
 			setColorFilter(mPressedFilter);
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			MyLog.d(TAG, "up");
 			setColorFilter(mFilter);
 			break;

@@ -640,9 +640,9 @@ public class DetailActivity extends MainActivity {
 			} else if (item.getItemId() == R.id.showNotes) {
 				ReaderView.mShowNotes = true;
 			} else if (item.getItemId() == R.id.addNote) {
-				// Notes use 1-based page numbers. A new note starts a quarter of the page width
-				// and height from the top left, with empty text, and is added to both DataHolder
-				// and the database.
+				// Notes use 1-based page numbers. A new note starts at a quarter of the core's page
+				// width and height, the middle of the page in note units, with empty text, and is
+				// added to both DataHolder and the database.
 				int page = mDocView.getDisplayedViewIndex() + 1;
 				Notes note = new Notes();
 				int x = (int) (mCore.pageWidth / 4);
@@ -1162,10 +1162,11 @@ public class DetailActivity extends MainActivity {
 			mSearchTask = new AsyncTask<Integer, Integer, SearchTaskResult>() {
 				@Override
 				protected SearchTaskResult doInBackground(Integer... params) {
-					for (int i = 0; i < mCore.countPages(); i++) {
+					// A cancelled search stops and adds no more hits to the shared results.
+					for (int i = 0; i < mCore.countPages() && !isCancelled(); i++) {
 						publishProgress(i);
 						RectF[] searchHits = mCore.searchPage(i, searchText);
-						if (searchHits != null && searchHits.length > 0) {
+						if (searchHits != null && searchHits.length > 0 && !isCancelled()) {
 							SearchResult sr = new SearchResult(searchText, i, searchHits);
 							SearchTaskResult.getInstance().addSearchResult(sr);
 						}

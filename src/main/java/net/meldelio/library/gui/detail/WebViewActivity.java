@@ -78,11 +78,11 @@ public class WebViewActivity extends MainActivity implements
 		super.onDestroy();
 
 		// Loading is stopped and both clients are detached so page callbacks no longer reach this
-		// activity.
+		// activity, then the view is released.
 		views.web.stopLoading();
-		views.web.loadUrl("http://www.vendor.example");
 		views.web.setWebViewClient(null);
 		views.web.setWebChromeClient(null);
+		views.web.destroy();
 
 		// No listener or updateMenu may run after this, as they dereference views.web without a
 		// check.

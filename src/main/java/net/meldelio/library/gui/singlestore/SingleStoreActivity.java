@@ -138,7 +138,7 @@ public class SingleStoreActivity extends StoreBaseActivity implements DialogDown
 		
 		// The single store only ever shows the first edition of the dataset; without loaded data a
 		// click triggers a reload instead.
-		if ((mDataset != null) && (mDataset.getEdition() != null) && (mDataset.getEdition().get(0) != null)) {
+		if ((mDataset != null) && (mDataset.getEdition() != null) && (mDataset.getEdition().size() > 0) && (mDataset.getEdition().get(0) != null)) {
 			mSelectedEdition = mDataset.getEdition().get(0);
 			
 			if (EditionUtil.isEditionAvailable(mSelectedEdition)) {

@@ -79,7 +79,7 @@ public class StoreActivity extends StoreBaseActivity implements DialogDownloadIn
     
     private static final String TAG = StoreActivity.class.getName();
     
-    private static ArrayList<Gallery> mGalleries;
+    private ArrayList<Gallery> mGalleries;
     
     private static final int MENU_ARCHIVE = 10;
     private static final int MENU_SEND_UDID = 12;

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Vector;
 
@@ -78,7 +79,7 @@ public class CategoryFragmentDialog extends DialogFragment {
 	}
 
 	/**
-	 * Returns the index of selCat, or 0 when it is null or not in the list.
+	 * Returns the index of selCat, or that of the "all" entry when it is null or not in the list.
 	 */
 	private int getSelectedPosition(String selCat, String[] items) {
 		int position;
@@ -88,7 +89,7 @@ public class CategoryFragmentDialog extends DialogFragment {
 				return position;
 			position++;
 		}
-		position = 0;
+		position = Arrays.asList(items).indexOf(getString(R.string.all_cat));
 		return position;
 	}
 

@@ -60,8 +60,8 @@ public class BookmarkDialog extends Dialog implements DialogInterface.OnCancelLi
             // Stored pages are 1-based (item clicks subtract 1 for the reader), so 0 also covers
             // the default when setCurrentPage was never called.
             if (mCurrentPage > 0) {
-                // The task reads this field instead of taking a parameter, so the same object is
-                // inserted and then added to the list.
+                // The task takes this field when it is created, so the same object is inserted and
+                // then added to the list, even when save is tapped again meanwhile.
                 mBookmarkToStore = new Bookmark();
                 mBookmarkToStore.setPage(mCurrentPage);
                 mBookmarkToStore.setEditionID(mCurrentEdition.getID());
@@ -191,12 +191,13 @@ public class BookmarkDialog extends Dialog implements DialogInterface.OnCancelLi
     }
 
     private class SaveBookmarkTask extends AsyncTask<Void, Void, Long> {
+        private final Bookmark mBookmark = mBookmarkToStore;
 
         @Override
         protected Long doInBackground(Void... params) {
             MyLog.d(TAG, " save bookmark");
             BookmarkDao dao = ((MyApplication)mActivity.getApplication()).getDaoSession().getBookmarkDao();
-            return dao.insert(mBookmarkToStore);
+            return dao.insert(mBookmark);
         }
 
         @Override
@@ -205,7 +206,7 @@ public class BookmarkDialog extends Dialog implements DialogInterface.OnCancelLi
             // Any result above -1 counts as stored, and the new item is appended without reloading
             // the list. Either way the view returns to the list.
             if (result > -1) {
-                mAdapter.addItem(mBookmarkToStore);
+                mAdapter.addItem(mBookmark);
             } else {
                 Toast.makeText(mActivity, R.string.error, Toast.LENGTH_SHORT).show();
             }

@@ -44,6 +44,8 @@ public class LoadChapterTask extends AsyncTask<Void, Void, ArrayList<Chapter>> {
 			result = ServerCalls.getContents(url);
 		} catch (WebconnectionException e) {
 			MyLog.e(TAG, "Error during loading: " + e.getMessage());
+			// null reports the error
+			result = null;
 		}
 
 		return result;

@@ -36,7 +36,7 @@ public class LoadSearchIndexDataTask extends
 
 	@Override
 	protected ArrayList<IndexObject> doInBackground(Void... params) {
-		// Empty list, so the result is non-null unless getIndexData returns null.
+		// A failed load gives null, which reports an error.
 		ArrayList<IndexObject> result = new ArrayList<IndexObject>();
 		try {
 			MyLog.d(TAG, "load search index ");
@@ -46,6 +46,7 @@ public class LoadSearchIndexDataTask extends
 			MyLog.d(TAG, "search index count: " + result.size());
 		} catch (WebconnectionException e) {
 			MyLog.e(TAG, "Error during loading: " + e.getMessage());
+			result = null;
 		}
 
 		return result;

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import net.meldelio.library.R;
 import net.meldelio.library.backend.web.ServerCalls;
@@ -60,7 +61,7 @@ public class SaveUDIDTask extends AsyncTask<String, Void, SaveUDIDResult> {
 		// dismiss dialog
 		progress.dismiss();
 
-		// On a null result only the progress dialog closes; no message is shown.
+		// A null result means the code could not be checked, and the user is told so.
 		if (result != null) {
 
 			AlertDialog.Builder diag = new AlertDialog.Builder(mContext)
@@ -70,6 +71,8 @@ public class SaveUDIDTask extends AsyncTask<String, Void, SaveUDIDResult> {
 
 			diag.show();
 
+		} else {
+			Toast.makeText(mContext, R.string.error, Toast.LENGTH_SHORT).show();
 		}
 
 	}
