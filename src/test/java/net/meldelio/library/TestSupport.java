@@ -23,6 +23,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
 import net.meldelio.library.backend.download.EditionDownloadService;
@@ -210,6 +212,19 @@ public class TestSupport {
 	/** Removes every downloaded edition. */
 	public static void deleteDownloads() {
 		UtilFile.deleteDirectory(new File(Constants.LOCAL_PATH));
+	}
+
+	/** Holds the queue of the executor until the returned latch counts down. */
+	public static CountDownLatch hold(Executor executor) {
+		CountDownLatch hold = new CountDownLatch(1);
+		executor.execute(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		return hold;
 	}
 
 	public static void waitFor(BooleanSupplier condition) {

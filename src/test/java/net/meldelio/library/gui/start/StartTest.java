@@ -1,5 +1,6 @@
 package net.meldelio.library.gui.start;
 
+import static net.meldelio.library.TestSupport.hold;
 import static net.meldelio.library.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -69,14 +70,7 @@ public class StartTest {
 		StoreServer.start();
 		TestSupport.setting("SingleStoreView", "yes");
 		// the store list loads only once the splash is left
-		CountDownLatch hold = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-			try {
-				hold.await();
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		});
+		CountDownLatch hold = hold(AsyncTask.SERIAL_EXECUTOR);
 		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup().pause();
 		SplashActivity splash = controller.get();
 		hold.countDown();

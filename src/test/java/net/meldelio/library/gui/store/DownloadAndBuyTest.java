@@ -1,6 +1,7 @@
 package net.meldelio.library.gui.store;
 
 import static net.meldelio.library.TestSupport.deleteDownloads;
+import static net.meldelio.library.TestSupport.hold;
 import static net.meldelio.library.TestSupport.item;
 import static net.meldelio.library.TestSupport.openDialog;
 import static net.meldelio.library.TestSupport.openStore;
@@ -111,14 +112,7 @@ public class DownloadAndBuyTest {
 		// a second start while the first download still runs leaves its files alone
 		Intent started = startedDownload();
 		ServiceController<EditionDownloadService> service = Robolectric.buildService(EditionDownloadService.class, started).create();
-		CountDownLatch hold = new CountDownLatch(1);
-		EditionDownloadService.executeCommand(() -> {
-			try {
-				hold.await();
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		});
+		CountDownLatch hold = hold(EditionDownloadService::executeCommand);
 		service.startCommand(0, 1);
 		String path = Constants.LOCAL_PATH + "/1/101/";
 		waitFor(() -> new File(path + "metadata.xml").isFile());
@@ -158,15 +152,8 @@ public class DownloadAndBuyTest {
 		ActivityController<StoreActivity> store = startStore();
 		View item = item(store.get(), "101");
 		((Edition) item.findViewById(R.id.btAction).getTag()).setID("999");
-		CountDownLatch hold = new CountDownLatch(1);
+		CountDownLatch hold = hold(AsyncTask.SERIAL_EXECUTOR);
 		boolean[] fetched = new boolean[1];
-		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-			try {
-				hold.await();
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		});
 		openDialog(item);
 		AsyncTask.SERIAL_EXECUTOR.execute(() -> fetched[0] = true);
 		store.pause().stop().destroy();
