@@ -41,8 +41,7 @@ public class ConnectionHelper {
 	 * here is replaced on every request in getEntity.
 	 */
 	public ConnectionHelper(String baseUrl, Context applicationContext) {
-		HttpsClient test = HttpsClient.getInstance();
-		client = test.wrapClient(new DefaultHttpClient(), PROTOCOL, TARGET_PORT);
+		client = HttpsClient.getInstance().wrapClient(new DefaultHttpClient(), PROTOCOL, TARGET_PORT);
         client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, new Integer(M_Constants.CONNECTION_TIMEOUT));
         client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, new Integer(M_Constants.SOCKET_TIMEOUT_AT_CONNECTION));
 		context = applicationContext;

@@ -44,17 +44,17 @@ class EditionDownloadPreparer implements Runnable {
 		// Listed files are numbered from 2 on, because the preview image took page 1.
 		curPage++;
 
-		File mConfigXml = null;
+		File configXml = null;
 
 		for (Iterator<File> iter = mEdition.getFile().iterator(); iter.hasNext();) {
 			
-			File f = (File) iter.next();
+			File f = iter.next();
 
 			// config.xml is held back and queued after every other file. The download executor has
 			// a single thread, so this file is always fetched last. A file with a null local name
 			// skips this check.
 			if (f.getLocalName() != null && f.getLocalName().equals("config.xml")) {
-				mConfigXml = f;
+				configXml = f;
 			} else {
 				// Any type other than "zip" is fetched as a single file to its local path. Zip
 				// files go to DownloadZipCommand, which gets no local path.
@@ -78,13 +78,13 @@ class EditionDownloadPreparer implements Runnable {
 			}
 		}
 
-		if (mConfigXml != null) {
+		if (configXml != null) {
 			EditionDownloadService.executeCommand(
 					new TimeoutRunnable(
 							M_Constants.DOWNLOAD_INTERRUPT_TIMEOUT,
 							M_Constants.TIME_BETWEEN_TRIES,
 							M_Constants.TIMEOUT_TRIES,
-							new DownloadFileCommand(mConfigXml, mEdition.getCategoryID(), mConfigXml.getLocalPath(), mEdition.getID(), curPage++, pageCount)));
+							new DownloadFileCommand(configXml, mEdition.getCategoryID(), configXml.getLocalPath(), mEdition.getID(), curPage++, pageCount)));
 		}
 	}
 

@@ -17,7 +17,7 @@ import net.meldelio.library.entities.Edition;
 
 /**
  * A started service that keeps its download state in static fields. The static methods reach the
- * running instance through thiss, so they assume onCreate has already run.
+ * running instance through the static instance field, so they assume onCreate has already run.
  */
 public class EditionDownloadService extends Service {
 
@@ -30,7 +30,7 @@ public class EditionDownloadService extends Service {
 	static public final String HOST = "host";
 	static public final String EDITION = "edition";
 	
-	private static EditionDownloadService thiss = null;
+	private static EditionDownloadService instance = null;
 	private static ExecutorService downloadExecutor = null;
 	private static ExecutorService initExecutor = null;
 	/**
@@ -58,7 +58,7 @@ public class EditionDownloadService extends Service {
 		statusMap = new HashMap<String, int[]>();
 		canceledMap = new ConcurrentHashMap<String, Boolean>();		
 		hasCanceledMap = new ConcurrentHashMap<String, Boolean>();
-		EditionDownloadService.thiss = this;
+		EditionDownloadService.instance = this;
 		MyLog.d(TAG, "Service created...");
 		// Each pool has one thread. Preparers run one at a time on initExecutor, and downloads run
 		// strictly in queue order on downloadExecutor.
@@ -80,7 +80,7 @@ public class EditionDownloadService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		
-		Edition edition = (Edition) intent.getParcelableExtra(EDITION);
+		Edition edition = intent.getParcelableExtra(EDITION);
 		String edition_id = edition.getID();
 		
 		synchronized (EditionDownloadService.class) {
@@ -93,8 +93,6 @@ public class EditionDownloadService extends Service {
 		MyLog.d(TAG, "clear directory: " + edition.getEditionPath());
 		UtilFile.deleteDir(new File(edition.getEditionPath()));
 		
-		intent.getStringExtra(CATEGORY_ID);
-
 		int pageCount = edition.getFile().size();
 		
 		addDownload(edition_id, pageCount);
@@ -162,7 +160,7 @@ public class EditionDownloadService extends Service {
 					initExecutor.shutdown();
 					downloadExecutor.shutdown();
 					
-					EditionDownloadService.thiss.stopSelf();
+					EditionDownloadService.instance.stopSelf();
 					
 				}
 
@@ -182,9 +180,9 @@ public class EditionDownloadService extends Service {
 		
 		EditionDownloader.onError(edition_id, category_id);
 		
-		EditionDownloadService.thiss.notifyManager.cancleDownloads();
+		EditionDownloadService.instance.notifyManager.cancleDownloads();
 		
-		EditionDownloadService.thiss.stopSelf();
+		EditionDownloadService.instance.stopSelf();
 		
 		initExecutor.shutdownNow();
 		downloadExecutor.shutdownNow();
@@ -194,10 +192,10 @@ public class EditionDownloadService extends Service {
 	 * Full storage is treated like any other failure: all downloads stop at once.
 	 */
 	public static synchronized void dowloadFaildSdFull() {
-		EditionDownloadService.thiss.notifyManager.cancleDownloadsSdFull();
+		EditionDownloadService.instance.notifyManager.cancleDownloadsSdFull();
 		// gabs ein SD FULL Exception -> cancele alle Downloads & alles stopen
 				
-		EditionDownloadService.thiss.stopSelf();
+		EditionDownloadService.instance.stopSelf();
 		
 		initExecutor.shutdownNow();
 		downloadExecutor.shutdownNow();		
@@ -209,27 +207,27 @@ public class EditionDownloadService extends Service {
 	 */
 	public static synchronized void dowloadNotComplete(String edition_id) {
 		statusMap.remove(edition_id);
-		EditionDownloadService.thiss.notifyManager.downloadNotComplete(edition_id);
+		EditionDownloadService.instance.notifyManager.downloadNotComplete(edition_id);
 		
 		if (statusMap.size() == 0) {
 			initExecutor.shutdown();
 			downloadExecutor.shutdown();
 			
-			EditionDownloadService.thiss.stopSelf();			
+			EditionDownloadService.instance.stopSelf();			
 		}		
 	}
 
 	public static synchronized void downloadCanceled(String edition_id) {
 
 		statusMap.remove(edition_id);
-		EditionDownloadService.thiss.notifyManager.downloadNotComplete(edition_id);
+		EditionDownloadService.instance.notifyManager.downloadNotComplete(edition_id);
 		hasCanceledMap.put(edition_id, true);
 		
 		if (statusMap.size() == 0) {
 			initExecutor.shutdownNow();
 			downloadExecutor.shutdownNow();		
 			
-			EditionDownloadService.thiss.stopSelf();			
+			EditionDownloadService.instance.stopSelf();			
 		}
 	}
 	
@@ -270,7 +268,7 @@ public class EditionDownloadService extends Service {
 		}
 		MyLog.d(TAG, "service sucessfully shutdown...");
 		
-		thiss.notifyManager.removeNotification();
+		instance.notifyManager.removeNotification();
 	}
 	
 	

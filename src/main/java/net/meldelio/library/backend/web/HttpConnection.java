@@ -72,9 +72,7 @@ public class HttpConnection {
 			}
 			
 			// Create a new HttpClient and GET request
-			HttpsClient test = HttpsClient.getInstance();
-	
-			DefaultHttpClient hc = test.wrapClient(new DefaultHttpClient(), PROTOCOL, TARGET_PORT);
+			DefaultHttpClient hc = HttpsClient.getInstance().wrapClient(new DefaultHttpClient(), PROTOCOL, TARGET_PORT);
 			HttpUriRequest hget = new HttpGet(query);
 	
 			MyLog.d(LOG_TAG, "called url: " + query);

@@ -260,14 +260,14 @@ public class ServerCalls {
 		return retval;
 	}
 
-	public static EditionDetail getEditionDetail(Context context, String mEditionID)
+	public static EditionDetail getEditionDetail(Context context, String editionID)
 			throws WebconnectionException {
 
 		HashMap<String, String> values = new HashMap<String, String>();
 		values.put("UDID", UtilUDID.getUDID(context));
 		values.put("lang", Locale.getDefault().getLanguage());
 		values.put("platform", "and");
-		values.put("editionid", mEditionID);
+		values.put("editionid", editionID);
 
 		String url = ProjectProperties.getInstance().getStringProperty("StoreUrl");
 		String editionsDetailFile = ProjectProperties.getInstance().getStringProperty("StoreDetailsFile");
@@ -365,12 +365,12 @@ public class ServerCalls {
 		return result;
 	}
 
-	public static Metadata getMetadata(String mHomePath) throws WebconnectionException {
+	public static Metadata getMetadata(String homePath) throws WebconnectionException {
 
 		Metadata result = new Metadata();
 
 		try {
-			InputStream is = new FileInputStream(mHomePath + "/metadata.xml");
+			InputStream is = new FileInputStream(homePath + "/metadata.xml");
 			XMLProcessor<Metadata> p = new XMLProcessor<Metadata>(
 					Metadata.class, "metadata");
 			result = p.startProcessing(is);

@@ -14,8 +14,8 @@ public class BinderException extends Exception {
 	 */
 	public static final HashMap<Integer, String> mapping = new HashMap<Integer, String>();
 	static {
-		mapping.put(101, "json string is malformed");
-		mapping.put(102, "Unknown error");
+		mapping.put(MALFORMED_XML_STRING, "json string is malformed");
+		mapping.put(UNKNOWN_ERROR, "Unknown error");
 	}
 
 	protected int errorCode = 0;

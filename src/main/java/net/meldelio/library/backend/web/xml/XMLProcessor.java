@@ -48,7 +48,6 @@ public class XMLProcessor<T> {
      * @return type Object T
      */
     public T startProcessing(InputStream is) {
-        T obj = null;
         int eventType;
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -93,7 +92,7 @@ public class XMLProcessor<T> {
             e.printStackTrace();
         }
         // null when no matching element exists or an exception was printed.
-        return obj;
+        return null;
     }
 
     /**
