@@ -84,7 +84,6 @@ public class ProjectProperties {
 	public boolean getBooleanProperty(String key) {
 		boolean ret = false;
 		if (mProperties != null) {
-			ret = false;
 			String value = mProperties.getProperty(key, "no").toLowerCase(
 					Locale.GERMANY);
 			if (value.equalsIgnoreCase("yes")) {
@@ -102,9 +101,8 @@ public class ProjectProperties {
 
 		if (mContext != null) {
 			ContentResolver cr = mContext.getContentResolver();
-			String androidID = Settings.Secure.getString(cr,
+			deviceID = Settings.Secure.getString(cr,
 					Settings.Secure.ANDROID_ID);
-			deviceID = androidID;
 		} else {
 			MyLog.d(TAG, "no context - no android-id");
 		}

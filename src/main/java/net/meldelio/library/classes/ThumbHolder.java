@@ -30,9 +30,9 @@ public class ThumbHolder {
 	 * Must run before getThumb. Otherwise mPath is null and the built path starts with the text
 	 * "null".
 	 */
-	public void init(Edition mEdition) {
-		this.mEdition = mEdition;
-		this.mPath = this.mEdition.getEditionPath() + File.separator + mEdition.getConfig().getThumbsPath();
+	public void init(Edition edition) {
+		this.mEdition = edition;
+		this.mPath = this.mEdition.getEditionPath() + File.separator + edition.getConfig().getThumbsPath();
 	}
 
 	public Bitmap getThumb(int number) {

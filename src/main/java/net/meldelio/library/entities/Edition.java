@@ -262,15 +262,15 @@ public class Edition implements Parcelable, Comparable<Edition>
 	public String getPrice() {
 		return mPrice;
 	}
-	public void setPrice(String mPrice) {
-		this.mPrice = mPrice;
+	public void setPrice(String price) {
+		this.mPrice = price;
 	}
 	private String mPrice;
 	private String mProductType;
 	public String getProductType() {
 		return mProductType;
 	}
-	public void setProductType(String mProductType) {
-		this.mProductType = mProductType;
+	public void setProductType(String productType) {
+		this.mProductType = productType;
 	}
 }

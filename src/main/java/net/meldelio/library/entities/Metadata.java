@@ -10,9 +10,9 @@ public class Metadata
 		return mCategoryId;
 	}
 
-	public void setCategoryId(String cagtegoryId)
+	public void setCategoryId(String categoryId)
 	{
-		this.mCategoryId = cagtegoryId;
+		this.mCategoryId = categoryId;
 	}
 
 	public String getCategoryName()

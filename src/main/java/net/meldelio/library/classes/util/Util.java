@@ -17,13 +17,13 @@ public class Util {
 	/** 
 	 * load's the drawable resource named "switch_" + name, or null if there is none
 	 */
-    public static Drawable getSwitchDrawable(Context mContext, String name, boolean resize) {
+    public static Drawable getSwitchDrawable(Context context, String name, boolean resize) {
         // getIdentifier returns 0 for an unknown name, which gives null here instead of an
         // exception.
         String identifier = "switch_" + name;
-        int resid = mContext.getResources().getIdentifier(identifier, "drawable",
-                mContext.getPackageName());
-        return resid == 0 ? null : transformDrawable(mContext, resid, resize);
+        int resid = context.getResources().getIdentifier(identifier, "drawable",
+                context.getPackageName());
+        return resid == 0 ? null : transformDrawable(context, resid, resize);
     }
 
     /**

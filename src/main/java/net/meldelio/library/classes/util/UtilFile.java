@@ -138,13 +138,13 @@ public class UtilFile {
 			if(!file.exists())
 				file.mkdirs();
 
-			File file1 = new File(path, filename);
-			if(!file1.exists())
+			File metadataFile = new File(path, filename);
+			if(!metadataFile.exists())
 			{
-				file1.createNewFile();
+				metadataFile.createNewFile();
 			}
 			byte[] data = xmlData.getBytes();
-			FileOutputStream fos = new FileOutputStream(file1);
+			FileOutputStream fos = new FileOutputStream(metadataFile);
 			try {
 				fos.write(data);
 				fos.flush();

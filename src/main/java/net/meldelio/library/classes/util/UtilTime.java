@@ -44,19 +44,19 @@ public class UtilTime {
 
 	// returns a date whose local fields show the wall clock time of the given zone
 	private static Date getDateInTimeZone(Date currentDate, String timeZoneId) {
-		Calendar mbCal = new GregorianCalendar(TimeZone.getTimeZone(timeZoneId));
-		mbCal.setTimeInMillis(currentDate.getTime());
+		Calendar zoneCal = new GregorianCalendar(TimeZone.getTimeZone(timeZoneId));
+		zoneCal.setTimeInMillis(currentDate.getTime());
 
 		// Copying fields into a device-zone calendar changes the instant, e.g. 12:00 Vienna winter
 		// time on a UTC device becomes 12:00 UTC, one hour after now.
 		Calendar cal = Calendar.getInstance();
-		cal.set(Calendar.YEAR, mbCal.get(Calendar.YEAR));
-		cal.set(Calendar.MONTH, mbCal.get(Calendar.MONTH));
-		cal.set(Calendar.DAY_OF_MONTH, mbCal.get(Calendar.DAY_OF_MONTH));
-		cal.set(Calendar.HOUR_OF_DAY, mbCal.get(Calendar.HOUR_OF_DAY));
-		cal.set(Calendar.MINUTE, mbCal.get(Calendar.MINUTE));
-		cal.set(Calendar.SECOND, mbCal.get(Calendar.SECOND));
-		cal.set(Calendar.MILLISECOND, mbCal.get(Calendar.MILLISECOND));
+		cal.set(Calendar.YEAR, zoneCal.get(Calendar.YEAR));
+		cal.set(Calendar.MONTH, zoneCal.get(Calendar.MONTH));
+		cal.set(Calendar.DAY_OF_MONTH, zoneCal.get(Calendar.DAY_OF_MONTH));
+		cal.set(Calendar.HOUR_OF_DAY, zoneCal.get(Calendar.HOUR_OF_DAY));
+		cal.set(Calendar.MINUTE, zoneCal.get(Calendar.MINUTE));
+		cal.set(Calendar.SECOND, zoneCal.get(Calendar.SECOND));
+		cal.set(Calendar.MILLISECOND, zoneCal.get(Calendar.MILLISECOND));
 		return cal.getTime();
 	}
 
