@@ -56,6 +56,7 @@ import net.meldelio.library.Bookmark;
 import net.meldelio.library.Notes;
 import net.meldelio.library.NotesDao;
 import net.meldelio.library.R;
+import net.meldelio.library.classes.Constants;
 import net.meldelio.library.classes.MediaPlayerHelper;
 import net.meldelio.library.classes.ProjectProperties;
 import net.meldelio.library.classes.ThumbHolder;
@@ -166,7 +167,7 @@ public class DetailActivity extends MainActivity {
 			closeDetailView();
 		} else {
 			mVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-			mCurrentEdition = (Edition) getIntent().getParcelableExtra("extra_edition_object");
+			mCurrentEdition = getIntent().getParcelableExtra(Constants.EXTRA_EDITION_OBJECT);
 			if (mCurrentEdition == null) {
 				closeDetailView();
 				return;
@@ -477,9 +478,6 @@ public class DetailActivity extends MainActivity {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					showButtonsDisabled = false;
 				}
-				if (event.getAction() == MotionEvent.ACTION_MOVE) {
-					mDocView.isScrollEnabled();
-				}
 				return super.onTouchEvent(event);
 			}
 
@@ -547,12 +545,12 @@ public class DetailActivity extends MainActivity {
 		// Groups notes by their stored 1-based page number, the key used in DataHolder.
 		for (Notes note : list) {
 			int page = note.getPage();
-			ArrayList<Notes> tmp = notesList.get(page);
-			if (tmp == null) {
-				tmp = new ArrayList<Notes>();
-				notesList.put(page, tmp);
+			ArrayList<Notes> pageNotes = notesList.get(page);
+			if (pageNotes == null) {
+				pageNotes = new ArrayList<Notes>();
+				notesList.put(page, pageNotes);
 			}
-			tmp.add(note);
+			pageNotes.add(note);
 		}
 		DataHolder.getInstance().setNotes(notesList);
 	}

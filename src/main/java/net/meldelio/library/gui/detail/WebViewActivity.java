@@ -18,6 +18,7 @@ import android.webkit.WebViewClient;
 import android.widget.PopupMenu;
 
 import net.meldelio.library.R;
+import net.meldelio.library.classes.Constants;
 import net.meldelio.library.classes.util.MyLog;
 import net.meldelio.library.gui.MainActivity;
 import net.meldelio.library.gui.all.CustomActionItemHelper;
@@ -90,9 +91,9 @@ public class WebViewActivity extends MainActivity implements
 	}
 
 	private void setupWebview() {
-		// The "extra_url" key must match the caller's intent; a missing extra leaves mUrl null,
+		// The EXTRA_URL key must match the caller's intent; a missing extra leaves mUrl null,
 		// and loadPage still passes it on.
-		mUrl = getIntent().getStringExtra("extra_url");
+		mUrl = getIntent().getStringExtra(Constants.EXTRA_URL);
 
 		MyLog.d(TAG, "load: " + mUrl);
 

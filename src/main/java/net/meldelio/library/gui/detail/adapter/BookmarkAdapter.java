@@ -27,8 +27,8 @@ public class BookmarkAdapter extends BaseAdapter {
 
     private ArrayList<Bookmark> dataset;
 
-    public BookmarkAdapter(Activity mActivity) {
-        this.mActivity = mActivity;
+    public BookmarkAdapter(Activity activity) {
+        this.mActivity = activity;
         this.dataset = new ArrayList<Bookmark>();
     }
 
@@ -51,16 +51,16 @@ public class BookmarkAdapter extends BaseAdapter {
 
         TextView tvTitle = (TextView) v.findViewById(R.id.tvTitle);
         TextView tvPage = (TextView) v.findViewById(R.id.tvPage);
-        ImageView etDelete = (ImageView) v.findViewById(R.id.deleteBookmark);
+        ImageView ivDelete = (ImageView) v.findViewById(R.id.deleteBookmark);
 
-        Bookmark fav = getItem(position);
-        tvTitle.setText(fav.getTitle());
+        Bookmark bookmark = getItem(position);
+        tvTitle.setText(bookmark.getTitle());
         tvPage.setVisibility(View.VISIBLE);
-        tvPage.setText("" + fav.getPage());
+        tvPage.setText("" + bookmark.getPage());
 
-        etDelete.setOnClickListener(onDeleteClickListener);
+        ivDelete.setOnClickListener(onDeleteClickListener);
         // The tag carries the bookmark so the one shared listener knows which entry to delete.
-        etDelete.setTag(fav);
+        ivDelete.setTag(bookmark);
 
         return v;
     }

@@ -25,8 +25,8 @@ public class ChapterAdapter extends BaseExpandableListAdapter {
 	private ArrayList<String> colors;
 	private ArrayList<String> header;
 
-	public ChapterAdapter(Context mContext) {
-		this.mContext = mContext;
+	public ChapterAdapter(Context context) {
+		this.mContext = context;
 		this.dataset = new HashMap<String, ArrayList<Entry>>();
 		this.header = new ArrayList<String>();
 		this.colors = new ArrayList<String>();
@@ -81,10 +81,10 @@ public class ChapterAdapter extends BaseExpandableListAdapter {
 		TextView tvTitle = (TextView) v.findViewById(R.id.tvTitle);
 		TextView tvPage = (TextView) v.findViewById(R.id.tvPage);
 
-		Entry fav = getChild(groupPosition, childPosition);
-		tvTitle.setText(fav.getTitle());
+		Entry entry = getChild(groupPosition, childPosition);
+		tvTitle.setText(entry.getTitle());
 		tvPage.setVisibility(View.VISIBLE);
-		tvPage.setText("" + fav.getPage());
+		tvPage.setText("" + entry.getPage());
 
 		return v;
 	}

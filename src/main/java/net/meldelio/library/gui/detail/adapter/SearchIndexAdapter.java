@@ -49,10 +49,10 @@ public class SearchIndexAdapter extends BaseAdapter {
 		TextView tvPage = (TextView) v.findViewById(R.id.tvPage);
 		ImageView ivThumb = (ImageView) v.findViewById(R.id.ivThumb);
 
-		IndexObject fav = getItem(position);
-		tvTitle.setText(fav.getTitle());
+		IndexObject indexEntry = getItem(position);
+		tvTitle.setText(indexEntry.getTitle());
 		tvPage.setVisibility(View.VISIBLE);
-		tvPage.setText("" + fav.getPage());
+		tvPage.setText("" + indexEntry.getPage());
 
 		// The layout is shared with search results, but index rows never show a thumbnail.
 		ivThumb.setVisibility(View.GONE);

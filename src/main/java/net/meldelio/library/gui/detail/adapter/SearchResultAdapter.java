@@ -22,8 +22,8 @@ public class SearchResultAdapter extends BaseAdapter {
 	private ArrayList<SearchResult> dataset;
 	private ThumbHolder mThumbHolder;
 
-	public SearchResultAdapter(Activity mActivity, ThumbHolder thumbHolder) {
-		this.mActivity = mActivity;
+	public SearchResultAdapter(Activity activity, ThumbHolder thumbHolder) {
+		this.mActivity = activity;
 		this.dataset = new ArrayList<SearchResult>();
 		this.mThumbHolder = thumbHolder;
 	}
@@ -43,17 +43,17 @@ public class SearchResultAdapter extends BaseAdapter {
 		TextView tvPage = (TextView) v.findViewById(R.id.tvPage);
 		ImageView ivThumb = (ImageView) v.findViewById(R.id.ivThumb);
 
-		SearchResult fav = getItem(position);
+		SearchResult result = getItem(position);
 		// The title shows the hit count on that page, i.e. the number of search boxes.
 		tvTitle.setText(String.format(
 				mActivity.getString(R.string.cnt_occurences),
-				fav.getSearchBoxes().length));
+				result.getSearchBoxes().length));
 		tvPage.setVisibility(View.VISIBLE);
 		// The +1 gives the one-based number used by the label and ThumbHolder; pageNumber 0 shows
 		// as page 1.
-		tvPage.setText("" + (fav.getPageNumber() + 1));
+		tvPage.setText("" + (result.getPageNumber() + 1));
 
-		Bitmap bitmap = mThumbHolder.getThumb(fav.getPageNumber() + 1);
+		Bitmap bitmap = mThumbHolder.getThumb(result.getPageNumber() + 1);
 		// When no thumb is held for the page, the image view is hidden rather than left blank.
 		if (bitmap != null) {
 			ivThumb.setImageBitmap(bitmap);

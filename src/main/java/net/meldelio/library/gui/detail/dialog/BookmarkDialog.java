@@ -180,12 +180,12 @@ public class BookmarkDialog extends Dialog implements DialogInterface.OnCancelLi
 
     public void setCurrentPage(int currentPage) {
         mCurrentPage = currentPage;
-        String curPage = mActivity.getString(R.string.bookmark_default_text);
+        String title = mActivity.getString(R.string.bookmark_default_text);
         // Fills the page number into the template; for example, "Page %i" with page 12 becomes
         // "Page 12".
-        curPage = curPage.replace("%i", "" + mCurrentPage);
+        title = title.replace("%i", "" + mCurrentPage);
 
-        etBookmarkTitle.setText(curPage);
+        etBookmarkTitle.setText(title);
         // Places the cursor at the end so typing appends to the suggested title.
         etBookmarkTitle.setSelection(etBookmarkTitle.length());
     }

@@ -12,8 +12,6 @@ import android.widget.LinearLayout;
 
 import com.artifex.mupdf.DataHolder;
 
-import java.util.ArrayList;
-
 import net.meldelio.library.Notes;
 import net.meldelio.library.NotesDao;
 import net.meldelio.library.R;
@@ -49,9 +47,7 @@ public class NoteDialog extends Dialog implements DialogInterface.OnCancelListen
                 // keeps for the note's page, so the page no longer shows it.
                 dao.delete(mCurrentNote);
 
-                DataHolder dh = DataHolder.getInstance();
-
-                ((ArrayList) dh.getNotes().get(mCurrentNote.getPage())).remove(mCurrentNote);
+                DataHolder.getInstance().getNotes().get(mCurrentNote.getPage()).remove(mCurrentNote);
                 close();
             }
         }

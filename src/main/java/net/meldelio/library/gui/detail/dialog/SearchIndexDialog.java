@@ -115,11 +115,11 @@ public class SearchIndexDialog extends Dialog implements DialogInterface.OnCance
 
         // Without data the result stays empty, and the list is cleared.
         if (mData != null) {
-            for (IndexObject tmp : mData) {
+            for (IndexObject entry : mData) {
                 // Lower-cases both sides with the same locale, so matching ignores case. An empty
                 // filter matches every title.
-                if (tmp.getTitle().toLowerCase(Locale.GERMANY).contains(filter.toLowerCase(Locale.GERMANY)))
-                    result.add(tmp);
+                if (entry.getTitle().toLowerCase(Locale.GERMANY).contains(filter.toLowerCase(Locale.GERMANY)))
+                    result.add(entry);
             }
         }
 

@@ -12,11 +12,12 @@ import java.io.FileFilter;
 import java.util.Locale;
 
 import net.meldelio.library.R;
+import net.meldelio.library.classes.Constants;
 import net.meldelio.library.classes.util.MyLog;
 import net.meldelio.library.gui.detail.gallery.views.GalleryPagerViews;
 
 /**
- * Shows every image file in the folder passed as "extra_path", one pager tab per file, with the
+ * Shows every image file in the folder passed as EXTRA_PATH, one pager tab per file, with the
  * title "current/total".
  */
 public class GalleryPager extends FragmentActivity implements ViewPager.OnPageChangeListener {
@@ -45,7 +46,7 @@ public class GalleryPager extends FragmentActivity implements ViewPager.OnPageCh
 		setContentView(R.layout.activity_gallery);
 		
 		views = new GalleryPagerViews(this);
-		mPath = getIntent().getStringExtra("extra_path");
+		mPath = getIntent().getStringExtra(Constants.EXTRA_PATH);
 		// With a missing or empty path the activity closes without building the pager.
 		if(mPath == null || mPath.length() == 0){
 			MyLog.e(TAG, "please provide a path to gallery");
@@ -83,7 +84,7 @@ public class GalleryPager extends FragmentActivity implements ViewPager.OnPageCh
 			for (int i = 0; i < mFilesCount; i++) {
 				String filePath = mPath + File.separator + files[i].getName();
 				Bundle fileArgs = new Bundle();
-				fileArgs.putString("extra_file", filePath);
+				fileArgs.putString(Constants.EXTRA_FILE, filePath);
 				ActionBar.Tab tab = this.getActionBar().newTab();
 				mAdapter.addTab(tab, ImageFragment.class, fileArgs);
 			}

@@ -9,9 +9,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import net.meldelio.library.R;
+import net.meldelio.library.classes.Constants;
 
 /**
- * Shows the image file named by the "extra_file" argument.
+ * Shows the image file named by the EXTRA_FILE argument.
  */
 public class ImageFragment extends Fragment {
 
@@ -19,7 +20,7 @@ public class ImageFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_image, container, false);
 		ImageView image = (ImageView) v.findViewById(R.id.ivImage);
-		image.setImageBitmap(BitmapFactory.decodeFile(getArguments().getString("extra_file")));
+		image.setImageBitmap(BitmapFactory.decodeFile(getArguments().getString(Constants.EXTRA_FILE)));
 		return v;
 	}
 }

@@ -18,9 +18,9 @@ public class ActionLinksFactory {
 	private Activity mContext;
 	private ReaderView mParentView;
 
-	public ActionLinksFactory(Activity context, ReaderView mParent) {
+	public ActionLinksFactory(Activity context, ReaderView parent) {
 		this.mContext = context;
-		this.mParentView = mParent;
+		this.mParentView = parent;
 	}
 
 	/**

@@ -5,6 +5,7 @@ import android.content.Intent;
 import java.io.File;
 
 import net.meldelio.library.R;
+import net.meldelio.library.classes.Constants;
 import net.meldelio.library.gui.detail.gallery.GalleryPager;
 
 public class GalleryLinkAction extends BaseLinkAction {
@@ -21,9 +22,9 @@ public class GalleryLinkAction extends BaseLinkAction {
 	public void execute() {
 		Intent gallery = new Intent(mContext, GalleryPager.class);
 		
-		// The link value is a folder below the edition path. GalleryPager reads it as "extra_path"
+		// The link value is a folder below the edition path. GalleryPager reads it as EXTRA_PATH
 		// and lists the images in it.
-		gallery.putExtra("extra_path", mPath + File.separator + mLink.getValue());
+		gallery.putExtra(Constants.EXTRA_PATH, mPath + File.separator + mLink.getValue());
 		mContext.startActivity(gallery);
 		
 	}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import java.io.File;
 
 import net.meldelio.library.R;
+import net.meldelio.library.classes.Constants;
 import net.meldelio.library.gui.detail.WebViewActivity;
 
 /**
@@ -31,7 +32,7 @@ public class UrlLinkAction extends BaseLinkAction {
 		}
 		
 		Intent web = new Intent(mContext, WebViewActivity.class);
-		web.putExtra("extra_url", url);
+		web.putExtra(Constants.EXTRA_URL, url);
 		mContext.startActivity(web);
 	}
 

@@ -47,9 +47,6 @@ public class VideoLinkAction extends BaseLinkAction {
 
 		// The view's parent must be a RelativeLayout, or this cast throws.
 		RelativeLayout rl = (RelativeLayout) myVideoView.getParent();
-		new RelativeLayout.LayoutParams(
-				ViewGroup.LayoutParams.FILL_PARENT,
-				ViewGroup.LayoutParams.FILL_PARENT);
 		// Show and raise the container so the video is drawn above the page.
 		rl.setVisibility(View.VISIBLE);
 		rl.bringToFront();

@@ -68,18 +68,18 @@ public class LoadLinksTask
 				// group the link actions by page
 				for (Link link : links) {
 					int page = link.getPage();
-					ArrayList<BaseLinkAction> tmp = result.get(page);
+					ArrayList<BaseLinkAction> pageActions = result.get(page);
 					// First action on this page starts a new list.
-					if (tmp == null)
-						tmp = new ArrayList<BaseLinkAction>();
+					if (pageActions == null)
+						pageActions = new ArrayList<BaseLinkAction>();
 					BaseLinkAction action = mLinksFactory
 							.getCorrectLinkActionClass(this.mViews, link,
 									mEdition);
 					// A page is added only once the factory returns an action for it, so every
 					// list in the map has at least one entry.
 					if (action != null) {
-						tmp.add(action);
-						result.put(page, tmp);
+						pageActions.add(action);
+						result.put(page, pageActions);
 					}
 				}
 			} catch (WebconnectionException e) {
