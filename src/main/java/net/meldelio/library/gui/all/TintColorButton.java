@@ -46,15 +46,15 @@ public class TintColorButton extends ImageView implements View.OnTouchListener, 
 			switch (attr) {
 			case 0:
 				// tint color
-				int mColor = typedAttributes.getResourceId(attr, android.R.color.black);
+				int color = typedAttributes.getResourceId(attr, android.R.color.black);
 				// Per channel the result is pixel × color + color, clamped, so the image is pushed
 				// toward the chosen color.
-				mFilter = new LightingColorFilter(getResources().getColor(mColor), getResources().getColor(mColor));
+				mFilter = new LightingColorFilter(getResources().getColor(color), getResources().getColor(color));
 				break;
 			case 1:
 				// pressed tint color
-				int mPressedColor = typedAttributes.getResourceId(attr, android.R.color.white);
-				mPressedFilter = new LightingColorFilter(getResources().getColor(mPressedColor), getResources().getColor(mPressedColor));
+				int pressedColor = typedAttributes.getResourceId(attr, android.R.color.white);
+				mPressedFilter = new LightingColorFilter(getResources().getColor(pressedColor), getResources().getColor(pressedColor));
 				break;
 			}
 		}

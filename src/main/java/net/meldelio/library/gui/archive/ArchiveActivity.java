@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 
 import net.meldelio.library.R;
+import net.meldelio.library.classes.Constants;
 import net.meldelio.library.classes.statistics.StatisticsWrapper;
 import net.meldelio.library.entities.Edition;
 import net.meldelio.library.gui.MainActivity;
@@ -110,7 +111,7 @@ public class ArchiveActivity extends MainActivity implements CategoryFragmentDia
 																		StatisticsWrapper.recordEventOpen(ed.getTitle());
 
 																		Intent detailIntent = new Intent(ArchiveActivity.this, DetailActivity.class);
-																		detailIntent.putExtra("extra_edition_object", ed);
+																		detailIntent.putExtra(Constants.EXTRA_EDITION_OBJECT, ed);
 																		startActivity(detailIntent);
 																	}
 																};
@@ -178,7 +179,7 @@ public class ArchiveActivity extends MainActivity implements CategoryFragmentDia
 		super.onResume();
 
 		// register broadcast receiver, so we can track when an archive item changes.
-		registerReceiver(mArchiveItemChangedReceiver, new IntentFilter("net.meldelio.library.ARCHIVE_ITEM_CHANGED"));
+		registerReceiver(mArchiveItemChangedReceiver, new IntentFilter(Constants.BROADCAST_ARCHIVE_ITEM_CHANGED));
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 
 import net.meldelio.library.R;
+import net.meldelio.library.classes.Constants;
 import net.meldelio.library.backend.download.EditionDownloader;
 import net.meldelio.library.backend.download.IDownloadCallback;
 import net.meldelio.library.classes.ProjectProperties;
@@ -160,7 +161,7 @@ public class SingleStoreActivity extends StoreBaseActivity implements DialogDown
 	private void openDetail() {
 		Intent detailIntent = new Intent(getApplicationContext(), DetailActivity.class);
 		// DetailActivity has to read the edition under this same key.
-		detailIntent.putExtra("extra_edition_object", mSelectedEdition);
+		detailIntent.putExtra(Constants.EXTRA_EDITION_OBJECT, mSelectedEdition);
 		startActivity(detailIntent);
 	}
 

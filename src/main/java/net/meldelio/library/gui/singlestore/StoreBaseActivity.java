@@ -268,8 +268,8 @@ public abstract class StoreBaseActivity extends MainActivity {
 
 		// The info item is added only when the UseInfoButton property is set; otherwise the info
 		// dialog has no entry in the menu.
-		boolean mUseInfoButton = ProjectProperties.getInstance().getBooleanProperty("UseInfoButton");
-		if (mUseInfoButton) {
+		boolean useInfoButton = ProjectProperties.getInstance().getBooleanProperty("UseInfoButton");
+		if (useInfoButton) {
 			CustomActionItemHelper.addCustomActionItem(menu, MENU_INFO, 1, R.drawable.flat_imprint, "", onInfoClickListener);
 		}
 

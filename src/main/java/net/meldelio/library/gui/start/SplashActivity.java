@@ -7,6 +7,7 @@ import android.os.Handler;
 import java.util.ArrayList;
 
 import net.meldelio.library.R;
+import net.meldelio.library.classes.Constants;
 import net.meldelio.library.backend.web.ServerCalls;
 import net.meldelio.library.classes.ProjectProperties;
 import net.meldelio.library.classes.statistics.StatisticsWrapper;
@@ -40,7 +41,7 @@ public class SplashActivity extends MainActivity {
 			} else {
 				// The hasMessages check stops a repeated call from queuing a second start.
 				if (!handler.hasMessages(MSG)) {
-					handler.sendEmptyMessageDelayed(MSG, 2000);
+					handler.sendEmptyMessageDelayed(MSG, Constants.SPLASH_DELAY_MS);
 				}
 				MyLog.d(TAG, "show splash");
 			}
@@ -126,7 +127,7 @@ public class SplashActivity extends MainActivity {
 				this.startApp();
 			} else {
 				if (!handler.hasMessages(MSG)) {
-					handler.sendEmptyMessageDelayed(MSG, 2000);
+					handler.sendEmptyMessageDelayed(MSG, Constants.SPLASH_DELAY_MS);
 				}
 			}
 		}

@@ -231,8 +231,7 @@ public class StoreActivity extends StoreBaseActivity implements DialogDownloadIn
     }
     
     public void setAvailableStores() {
-        boolean isStoreSwitchAvailable = isStoreSwitchAvailable();
-        if(isStoreSwitchAvailable){
+        if(isStoreSwitchAvailable()){
             mCurrentSwitchValue = getCurrentStore();
             mStoreSwitchDialog = new StoreSwitchDialogFragment();
             mStoreSwitchDialog.setCallback(storeSwitchCallback);
@@ -243,7 +242,7 @@ public class StoreActivity extends StoreBaseActivity implements DialogDownloadIn
     private String getCurrentStore()
     {
         return PreferenceManager.getDefaultSharedPreferences(this).getString(
-                "prefs_selected_store", mAvailableStores.get(0).getName());
+                Constants.PREFS_SELECTED_STORE, mAvailableStores.get(0).getName());
     }
     
     private boolean isStoreSwitchAvailable()
@@ -327,7 +326,7 @@ public class StoreActivity extends StoreBaseActivity implements DialogDownloadIn
                 setShareButton(edition, btShare);
 
                 tvTitle.setText(edition.getTitle());
-                tvDate.setText(UtilTime.getFormattedDate(edition.getReleaseDate(), "dd.MM.yyyy"));
+                tvDate.setText(UtilTime.getFormattedDate(edition.getReleaseDate(), UtilTime.DATE_FORMAT_DATE_ONLY));
                 itemView.setTag(edition);
                 mViewHelper.addView(edition.getID(), itemView);
                 viewItems.add(itemView);
@@ -388,15 +387,15 @@ public class StoreActivity extends StoreBaseActivity implements DialogDownloadIn
     }
     
     private void setReloadMenu(Menu menu){
-        CustomActionItemHelper.addCustomActionItem(menu, 15, 1, R.drawable.flat_refresh, "",
+        CustomActionItemHelper.addCustomActionItem(menu, MENU_RELOAD, 1, R.drawable.flat_refresh, "",
                 onReloadClickListener);
     }
     
-    private void setStoreMenuIcon(Drawable resId)
+    private void setStoreMenuIcon(Drawable icon)
     {
         if(mMenuStoreSwitch != null)
         {
-            if(resId == null)
+            if(icon == null)
             {
                 if(isStoreSwitchAvailable()){
                     mMenuStoreSwitch.setIcon(Util.getSwitchDrawable(this, mAvailableStores.get(0).getName(), true));
@@ -404,7 +403,7 @@ public class StoreActivity extends StoreBaseActivity implements DialogDownloadIn
             }
             else
             {
-                mMenuStoreSwitch.setIcon(resId);
+                mMenuStoreSwitch.setIcon(icon);
             }
         }
     }
@@ -551,7 +550,7 @@ public class StoreActivity extends StoreBaseActivity implements DialogDownloadIn
             Edition ed = (Edition) v.getTag();
             StatisticsWrapper.recordEventOpen(ed.getTitle());
             Intent detailIntent = new Intent(getApplicationContext(), DetailActivity.class);
-            detailIntent.putExtra("extra_edition_object", ed);
+            detailIntent.putExtra(Constants.EXTRA_EDITION_OBJECT, ed);
             startActivity(detailIntent);
         }
     };
@@ -633,8 +632,8 @@ public class StoreActivity extends StoreBaseActivity implements DialogDownloadIn
                     public void run() {
                         ((TextView) currentItem.findViewById(R.id.btAction))
                                 .setVisibility(View.GONE);
-                        final Edition tmp = (Edition) currentItem.getTag();
-                        ((MyApplication) getApplication()).removeArchivedEdition(tmp);
+                        final Edition edition = (Edition) currentItem.getTag();
+                        ((MyApplication) getApplication()).removeArchivedEdition(edition);
                         final ProgressBar progress = (ProgressBar) currentItem
                                 .findViewById(R.id.progress);
                         progress.setProgress(curPage);
@@ -657,7 +656,7 @@ public class StoreActivity extends StoreBaseActivity implements DialogDownloadIn
                 ((MyApplication) getApplication()).addArchivedEdition(ed);
                 StatisticsWrapper.recordEventDownload(ed.getTitle());
                 UtilIntent.sendBroadcast(StoreActivity.this,
-                        "net.meldelio.library.ARCHIVE_ITEM_CHANGED");
+                        Constants.BROADCAST_ARCHIVE_ITEM_CHANGED);
                 MyLog.d(TAG, "view item: " + currentItem);
                 runOnUiThread(new Runnable() {
                     
@@ -793,9 +792,8 @@ public class StoreActivity extends StoreBaseActivity implements DialogDownloadIn
         views.llContent.setVisibility(View.VISIBLE);
     }
     
-    private void alignGalleryToLeft(Gallery gallery, int width) {
+    private void alignGalleryToLeft(Gallery gallery, int itemWidth) {
         final int galleryWidth = gallery.getWidth();
-        final int itemWidth = width;
         final int spacing = 0;
         final int offset;
         if (galleryWidth <= itemWidth) {
@@ -804,8 +802,7 @@ public class StoreActivity extends StoreBaseActivity implements DialogDownloadIn
             offset = galleryWidth - itemWidth + spacing;
         }
         // now change the margin so the first element will be aligned to the left of the gallery
-        final ViewGroup.MarginLayoutParams mlp;
-        mlp = (ViewGroup.MarginLayoutParams) gallery.getLayoutParams();
+        final ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) gallery.getLayoutParams();
         mlp.setMargins(-offset, mlp.topMargin, mlp.rightMargin, mlp.bottomMargin);
         gallery.setLayoutParams(mlp);
     }
@@ -837,7 +834,7 @@ public class StoreActivity extends StoreBaseActivity implements DialogDownloadIn
     
     private void openBannerDetail() {
         Intent web = new Intent(this, WebViewActivity.class);
-        web.putExtra("extra_url", mInteractiveBannerData.getBanner_big());
+        web.putExtra(Constants.EXTRA_URL, mInteractiveBannerData.getBanner_big());
         web.putExtra("store", true);
         startActivity(web);
         overridePendingTransition(R.anim.overview_in, R.anim.hold);

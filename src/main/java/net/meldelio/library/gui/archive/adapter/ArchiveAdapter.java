@@ -71,12 +71,12 @@ public class ArchiveAdapter extends BaseAdapter {
 	 * a category is given.
 	 */
 	private ArrayList<Edition> filterDataset(ArrayList<Edition> data, String cat) {
-		ArrayList<Edition> tmp = new ArrayList<Edition>(data);
+		ArrayList<Edition> filtered = new ArrayList<Edition>(data);
 		for (Edition ed : data) {
 			if(!cat.equals(ed.getCategoryName()))
-				tmp.remove(ed);
+				filtered.remove(ed);
 		}
-		return tmp;
+		return filtered;
 	}
 
 	/**
@@ -141,7 +141,7 @@ public class ArchiveAdapter extends BaseAdapter {
 		holder.progress.setVisibility(View.GONE);
 		
 		holder.tvTitle.setText(item.getTitle());
-		holder.tvDate.setText(UtilTime.getFormattedDate(item.getReleaseDate(), "dd.MM.yyyy"));
+		holder.tvDate.setText(UtilTime.getFormattedDate(item.getReleaseDate(), UtilTime.DATE_FORMAT_DATE_ONLY));
 		
 
 		BitmapDrawable d  = new BitmapDrawable(mContext.getResources(), item.getPreview());

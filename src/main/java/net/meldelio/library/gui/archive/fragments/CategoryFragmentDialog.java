@@ -25,7 +25,7 @@ public class CategoryFragmentDialog extends DialogFragment {
 	protected static final String TAG = null;
 	private CategorySelectedInterface mCallback;
 	private ArrayList<Edition> mDataset;
-	private String[] mCagegories;
+	private String[] mCategories;
 
 	public static CategoryFragmentDialog newInstance(String currentCategory,
 			ArrayList<Edition> dataset) {
@@ -72,7 +72,7 @@ public class CategoryFragmentDialog extends DialogFragment {
 									int which) {
 								if (mCallback != null)
 									mCallback
-											.onCategorySelected(mCagegories[which]);
+											.onCategorySelected(mCategories[which]);
 								dismiss();
 							}
 						}).create();
@@ -82,8 +82,7 @@ public class CategoryFragmentDialog extends DialogFragment {
 	 * Returns the index of selCat, or that of the "all" entry when it is null or not in the list.
 	 */
 	private int getSelectedPosition(String selCat, String[] items) {
-		int position;
-		position = 0;
+		int position = 0;
 		for (String cat : items) {
 			if (cat.equals(selCat))
 				return position;
@@ -106,9 +105,9 @@ public class CategoryFragmentDialog extends DialogFragment {
 
 		// The "all" entry is sorted along with the rest, so it is not necessarily first.
 		Collections.sort(cats);
-		mCagegories = new String[cats.size()];
-		cats.toArray(mCagegories);
-		return mCagegories;
+		mCategories = new String[cats.size()];
+		cats.toArray(mCategories);
+		return mCategories;
 	}
 
 	public static interface CategorySelectedInterface {

@@ -38,8 +38,7 @@ public class ReadArchivedEditionsTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		((MyApplication) mActivity.getApplication()).clearArchivedEditionsList();
-		String rootPath = Constants.LOCAL_PATH;
-		walk(rootPath);
+		walk(Constants.LOCAL_PATH);
 		
 		return null;
 	}

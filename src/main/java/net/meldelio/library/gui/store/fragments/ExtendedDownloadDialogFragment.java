@@ -86,7 +86,7 @@ public class ExtendedDownloadDialogFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		mCurrentEdition = (Edition) getArguments().getParcelable(
+		mCurrentEdition = getArguments().getParcelable(
 				"edition");
 		// The button shows the edition's price. An edition without a price gets the default
 		// download label.
@@ -112,7 +112,7 @@ public class ExtendedDownloadDialogFragment extends DialogFragment {
 
 		tvTitle.setText(mCurrentEdition.getTitle());
 		tvDate.setText(UtilTime.getFormattedDate(
-				mCurrentEdition.getReleaseDate(), "dd.MM.yyyy"));
+				mCurrentEdition.getReleaseDate(), UtilTime.DATE_FORMAT_DATE_ONLY));
 		UrlImageViewHelper.setUrlDrawable(
 				mImage,
 				ProjectProperties.getInstance().getStringProperty(

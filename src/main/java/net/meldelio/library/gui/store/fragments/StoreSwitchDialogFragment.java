@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
+import net.meldelio.library.classes.Constants;
 import net.meldelio.library.entities.StoreSwitchResult;
 import net.meldelio.library.gui.store.adapter.StoreSwitchAdapter;
 
@@ -48,9 +49,9 @@ public class StoreSwitchDialogFragment extends DialogFragment {
 		ListView list = new ListView(this.getActivity());
 		list.setOnItemClickListener(onItemClickListener);
 
-		StoreSwitchAdapter mAdapter = new StoreSwitchAdapter(this.getActivity());
-		mAdapter.setDataset(this.getDataset());
-		list.setAdapter(mAdapter);
+		StoreSwitchAdapter adapter = new StoreSwitchAdapter(this.getActivity());
+		adapter.setDataset(this.getDataset());
+		list.setAdapter(adapter);
 
 		return new AlertDialog.Builder(this.getActivity()).setView(list)
 				.create();
@@ -67,7 +68,7 @@ public class StoreSwitchDialogFragment extends DialogFragment {
 						StoreSwitchDialogFragment.this.getActivity()).edit();
 				// The name is saved before the callback runs, so the callback already finds the
 				// new selection in preferences. commit writes synchronously.
-				edit.putString("prefs_selected_store", mDataset.get(
+				edit.putString(Constants.PREFS_SELECTED_STORE, mDataset.get(
 						position).getName());
 				edit.commit();
 				StoreSwitchDialogFragment.this.mCallback

@@ -61,9 +61,9 @@ public class LoadEditionsTask extends AsyncTask<Void, String, Editions> {
 
 			}
 
-			for (Category ed : result.getCategory()) {
+			for (Category cat : result.getCategory()) {
 				
-				MyLog.d(TAG, "cat: " + ed.getID() );
+				MyLog.d(TAG, "cat: " + cat.getID() );
 				
 			}
 
@@ -72,11 +72,6 @@ public class LoadEditionsTask extends AsyncTask<Void, String, Editions> {
 
 			MyLog.d(TAG, "Error: " + e.getMessage());
 			// onPostExecute reports the failure to onError once, on the UI thread.
-			try {
-				throw e;
-			} catch (WebconnectionException e1) {
-				
-			}
 			return null;
 
 		}
