@@ -45,8 +45,8 @@ public class DataHolder {
 	}
 
 	public void setClickCoordRects(
-			HashMap<Integer, ArrayList<Rect>> mClickCoordRects) {
-		this.mClickCoordRects = mClickCoordRects;
+			HashMap<Integer, ArrayList<Rect>> clickCoordRects) {
+		this.mClickCoordRects = clickCoordRects;
 	}
 
 	public HashMap<Integer, ArrayList<BaseLinkAction>> getActionLinks() {
@@ -54,8 +54,8 @@ public class DataHolder {
 	}
 
 	public void setActionLinks(
-			HashMap<Integer, ArrayList<BaseLinkAction>> mActionLinks) {
-		this.mActionLinks = mActionLinks;
+			HashMap<Integer, ArrayList<BaseLinkAction>> actionLinks) {
+		this.mActionLinks = actionLinks;
 	}
 
 	public HashMap<Integer, ArrayList<Notes>> getNotes() {
